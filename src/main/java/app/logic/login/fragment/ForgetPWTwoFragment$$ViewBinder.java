@@ -1,0 +1,45 @@
+package app.logic.login.fragment;
+
+import android.view.View;
+
+import app.mmm.airpur.R;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+public class ForgetPWTwoFragment$$ViewBinder<T extends ForgetPWTwoFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.sub_title_tv, "field 'sub_title_tv'");
+    target.sub_title_tv = finder.castView(view, R.id.sub_title_tv, "field 'sub_title_tv'");
+    view = finder.findRequiredView(source, R.id.code_edit, "field 'code_edit'");
+    target.code_edit = finder.castView(view, R.id.code_edit, "field 'code_edit'");
+    view = finder.findRequiredView(source, R.id.scend_tv, "field 'scend_tv'");
+    target.scend_tv = finder.castView(view, R.id.scend_tv, "field 'scend_tv'");
+    view = finder.findRequiredView(source, R.id.btn_top_view, "field 'btn_top_view'");
+    target.btn_top_view = view;
+    view = finder.findRequiredView(source, R.id.btn_next, "method 'onClickBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickBtn(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.resend_linear, "method 'onClickBtn'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClickBtn(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.sub_title_tv = null;
+    target.code_edit = null;
+    target.scend_tv = null;
+    target.btn_top_view = null;
+  }
+}
