@@ -23,7 +23,7 @@ public class QAInfo extends DbColumnEnableObj {
 
 
     public void loadFromAssets(Context context) {
-        String qafileContent = null;
+        StringBuffer qafileContent = null;
         try {
 
             // Languages "en" and "hk" have their own files. Any other language falls back to

@@ -77,18 +77,18 @@ public class JYFileManager {
         // Each value is the expected MD5 hex digest of that asset's full text. Editing an asset
         // without updating its digest makes every read of it return null.
         enableFileNames = new HashMap<>();
-        enableFileNames.put("qa_list.json", "ec4473329ac277e5d49b861c2b37521a");
-        enableFileNames.put("qa_list_en.json", "7e2666339c15e61a5603a8286f3d3c6b");
-        enableFileNames.put("qa_list_hk.json", "5e7fd7c1f0c37853b19115ebf3297efb");
+        enableFileNames.put("qa_list.json", "aed1bf75ab0697c2c5b10967f88c9d9d");
+        enableFileNames.put("qa_list_en.json", "28c3dfdf7540ac2454540acbd6dd66e8");
+        enableFileNames.put("qa_list_hk.json", "d92a7225268416edd10a799b6bb511d7");
 
-        enableFileNames.put("consumableItemConfig.json", "8de4add949b40a5bfb761c7eff0c70d6");
-        enableFileNames.put("disableFunctionConfig.json", "b36b6d297d1580ade51246282feeaad0");
-        enableFileNames.put("product_info.json", "6186372360c69871a80b10c93120099e");
-        enableFileNames.put("userguide.json", "4d1c48302b6a2c7605d9e8907a7d0962");
-        enableFileNames.put("province.json", "f7fa4db98da88609a7385be07dbe5718");
-        enableFileNames.put("province_en.json", "5ebbdc28f0869ce320fc1b1670245228");
-        enableFileNames.put("province_hk.json", "b21ce8dc860d5c101de4a82ed0586ddf");
-        enableFileNames.put("special_productkey.json", "9a780916fe78ffbaa0937b8fbc30c7d2");
+        enableFileNames.put("consumableItemConfig.json", "31838755de1915b7f2790532b9adf20e");
+        enableFileNames.put("disableFunctionConfig.json", "8a80554c91d9fca8acb82f023de02f11");
+        enableFileNames.put("product_info.json", "8b0673b9287ea45d21d4c2194df0c764");
+        enableFileNames.put("userguide.json", "9eec705d82b6a6466bd48a4bfc54a388");
+        enableFileNames.put("province.json", "bf4473963cd57a0e943fb061dc056f63");
+        enableFileNames.put("province_en.json", "6cb8891c9f08fbfb290cdfaa8478e85e");
+        enableFileNames.put("province_hk.json", "f5b999cb3a4b15448b8f32d354670ed7");
+        enableFileNames.put("special_productkey.json", "505e618ef5e21c59157332482d22a0c8");
     }
 
     public static int getDrawableResourceIdByName(Context mContext, String name) {

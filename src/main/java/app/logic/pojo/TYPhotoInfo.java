@@ -1,0 +1,7 @@
+package app.logic.pojo;
+
+/**
+ * An uploaded photo (parameter of TYPhotoUploadListener).
+ */
+public class TYPhotoInfo {
+}

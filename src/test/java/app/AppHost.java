@@ -1,0 +1,153 @@
+package app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.logic.activity.main.activity.LaunchActivity;
+import app.logic.controller.YYDeviceController;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as Android would under Robolectric: the replacement server on this machine, the launcher
+ * activity, and each activity the app starts brought to the front in turn, with the main looper idled
+ * and the server's replies delivered in between.
+ */
+public class AppHost {
+
+	private static StubServer server;
+	private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+	private Activity front;
+	/** Intents the app sent outside itself (browser, dialler, settings), newest last. */
+	public final List<Intent> external = new ArrayList<>();
+
+	public AppHost() {
+		if (server == null) {
+			server = StubServer.start(0);
+			System.setProperty("app.server.url", server.getUrl());
+		}
+		resetSingleton(YYDeviceController.class, "_shareInstance");
+		GizWifiSDK.reset();
+	}
+
+	public static void resetSingleton(Class<?> type, String field) {
+		try {
+			Field f = type.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the launcher activity and follows the app until it rests. */
+	public AppHost launch() {
+		return start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+	}
+
+	/** Starts the activity of the intent, as the system would for startActivity. */
+	@SuppressWarnings("unchecked")
+	public AppHost start(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+			started.add(c);
+			front = c.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return this;
+	}
+
+	/** Idles the main looper (advancing the clock) until the condition holds, following started activities. */
+	public boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			step();
+			if (condition.getAsBoolean()) return true;
+			if (System.currentTimeMillis() > end) return false;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** Lets the app go on for a while: timers run, replies arrive, started activities come to the front. */
+	public AppHost settle(long millis) {
+		waitFor(() -> false, millis);
+		return this;
+	}
+
+	public <T extends Activity> T waitForFront(Class<T> type, long millis) {
+		waitFor(() -> type.isInstance(front), millis);
+		return type.isInstance(front) ? type.cast(front) : null;
+	}
+
+	private void step() {
+		ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		Application app = RuntimeEnvironment.getApplication();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		if (next != null && next.getComponent() != null
+				&& next.getComponent().getPackageName().equals(app.getPackageName())) {
+			start(next);
+		} else if (next != null) {
+			external.add(next);
+		} else if (front != null && front.isFinishing()) {
+			for (int i = started.size() - 1; i >= 0; i--) {
+				if (!started.get(i).get().isFinishing()) {
+					front = started.get(i).get();
+					break;
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public Activity front() {
+		return front;
+	}
+
+	/** The texts the front screen shows, in view order. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		if (front != null) collect(front.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (!v.isShown()) return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+		}
+	}
+
+	public static StubServer server() {
+		return server;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK initializer: keeps the application context.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    private static Context appContext;
+
+    public static void initialize(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Baidu's PoiIndoorResult (a listener parameter type; this stand-in never sends one).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}

@@ -1,0 +1,48 @@
+// Stand-in for the sortlistview library's pinyin converter (com.sortlistview.CharacterParser), on pinyin4j.
+package com.sortlistview;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+public class CharacterParser {
+
+    private static final CharacterParser INSTANCE = new CharacterParser();
+
+    private final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+
+    private CharacterParser() {
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
+    public static CharacterParser getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Lower-case toneless pinyin of each Chinese character (its first reading), other characters
+     * as they are; e.g. "北京" gives "beijing".
+     */
+    public String getSelling(String chs) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : chs.toCharArray()) {
+            String[] pinyin = null;
+            try {
+                pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                pinyin = null;
+            }
+            if (pinyin != null && pinyin.length > 0) {
+                sb.append(pinyin[0]);
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+}
