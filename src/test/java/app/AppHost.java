@@ -21,7 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.widget.EditText;
+
+import app.logic.activity.main.activity.HomeActivity;
 import app.logic.activity.main.activity.LaunchActivity;
+import app.logic.api.ScenesApi;
+import app.logic.login.activity.LoginPhoneActivity;
+import app.mmm.airpur.R;
+import app.utils.common.Listener;
 import app.logic.controller.YYDeviceController;
 import stubserver.StubServer;
 
@@ -45,8 +52,12 @@ public class AppHost {
 			server = StubServer.start(0);
 			System.setProperty("app.server.url", server.getUrl());
 		}
+		if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+		// The app's singletons outlive Robolectric's application of the previous test: start them
+		// afresh, then let this test's application start them up as it does on launch.
 		resetSingleton(YYDeviceController.class, "_shareInstance");
 		GizWifiSDK.reset();
+		RuntimeEnvironment.getApplication().onCreate();
 	}
 
 	public static void resetSingleton(Class<?> type, String field) {
@@ -122,6 +133,63 @@ public class AppHost {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Signs in as a user does on the phone login screen: phone, SMS code (read where the device SDK
+	 * stand-in logs it), agreement, login; then waits for the home screen.
+	 */
+	public HomeActivity signIn(String phone) {
+		start(new Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity.class));
+		type(R.id.phone_edit, phone);
+		click(R.id.getcode_linear);
+		waitFor(() -> GizWifiSDK.lastSmsCode(phone) != null, 5000);
+		type(R.id.code_edit, GizWifiSDK.lastSmsCode(phone));
+		click(R.id.xy_img_linear);
+		click(R.id.btn_login);
+		return waitForFront(HomeActivity.class, 15000);
+	}
+
+	/**
+	 * Binds one of the simulated devices to the signed-in user the way a shared device is bound:
+	 * the server puts it in the user's scene, the device SDK binds it; then waits until the app lists it.
+	 */
+	public void bind(String mac, String did, String productKey) {
+		final boolean[] recorded = {false};
+		ScenesApi.showByUidBindSceneInfo(did, new Listener<Integer, String>() {
+			@Override
+			public void onCallBack(Integer code, String msg) {
+				recorded[0] = true;
+			}
+		});
+		waitFor(() -> recorded[0], 10000);
+		YYDeviceController.getShareInstance().bindRemoteDevice(mac, -1, productKey);
+		waitFor(() -> YYDeviceController.getShareInstance().getBindDeviceList().stream()
+				.anyMatch(d -> did.equals(d.getDid())), 10000);
+	}
+
+	/** Taps the view of the front screen (or of the given root) and lets the app handle it. */
+	public AppHost click(int id) {
+		return click(front.getWindow().getDecorView(), id);
+	}
+
+	public AppHost click(View root, int id) {
+		View v = root.findViewById(id);
+		if (v == null) throw new IllegalStateException("no view " + front.getResources().getResourceEntryName(id));
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return this;
+	}
+
+	public AppHost type(int id, String text) {
+		((EditText) front.findViewById(id)).setText(text);
+		shadowOf(Looper.getMainLooper()).idle();
+		return this;
+	}
+
+	/** The latest toast's text, or null. */
+	public static String toast() {
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 
 	public Activity front() {

@@ -90,11 +90,15 @@ public class Public {
     }
 
     /**
-     * Mainland (86), Hong Kong (852) and Macau (853) mobile numbers; the area code without "+".
+     * Mainland (86), Hong Kong (852) and Macau (853) mobile numbers, given with or without their
+     * "+" area code prefix; the area code without "+".
      */
     public static boolean isPhoneNumberValid(String phone, String areaCode) {
         if (phone == null || areaCode == null) {
             return false;
+        }
+        if (phone.startsWith("+" + areaCode)) {
+            phone = phone.substring(areaCode.length() + 1);
         }
         switch (areaCode) {
             case "86":

@@ -285,6 +285,8 @@ public class GizWifiSDK {
         GizWifiErrorCode result = error == null ? GizWifiErrorCode.GIZ_SDK_SUCCESS : error;
         String did = device == null ? null : device.getDid();
         notifyListener(l -> l.didBindDevice(result, did));
+        // As the cloud does, a change of the bound list is reported as a new device list.
+        if (error == null) getBoundDevices(uid, token, productKeys);
     }
 
     public void unbindDevice(String uid, String token, String did) {
@@ -302,6 +304,7 @@ public class GizWifiSDK {
         }
         GizWifiErrorCode result = error == null ? GizWifiErrorCode.GIZ_SDK_SUCCESS : error;
         notifyListener(l -> l.didUnbindDevice(result, did));
+        if (error == null) getBoundDevices(uid, token, productKeys);
     }
 
     /**
