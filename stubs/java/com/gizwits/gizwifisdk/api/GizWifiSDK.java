@@ -44,6 +44,8 @@ public class GizWifiSDK {
     private static final Map<String, String> smsCodes = new HashMap<>();
     /** Tokens of anonymous sessions, mapped to their uid. */
     private static final Map<String, String> anonymousTokens = new HashMap<>();
+    /** The anonymous user of this device: every anonymous login here gets the same uid. */
+    private static String deviceUid;
     private static final Map<String, Set<String>> bound = new HashMap<>();
     private static volatile String currentUid;
     private static volatile int epoch;
@@ -68,6 +70,7 @@ public class GizWifiSDK {
         smsCodes.clear();
         anonymousTokens.clear();
         bound.clear();
+        deviceUid = null;
         currentUid = null;
         load();
     }
@@ -107,9 +110,13 @@ public class GizWifiSDK {
     // ---- accounts ----
 
     public void userLoginAnonymous() {
-        String uid = newId();
         String token = newId();
+        String uid;
         synchronized (GizWifiSDK.class) {
+            if (deviceUid == null) {
+                deviceUid = newId();
+            }
+            uid = deviceUid;
             anonymousTokens.put(token, uid);
             currentUid = uid;
         }
