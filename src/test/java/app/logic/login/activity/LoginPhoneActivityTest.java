@@ -1,25 +1,104 @@
 package app.logic.login.activity;
 
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.AppHost;
+import app.logic.activity.main.activity.HomeActivity;
 import app.logic.controller.YYDeviceController;
+import app.mmm.airpur.R;
+import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest {
 
+	/**
+	 * Screens of earlier tests are never destroyed and the preferences singleton keeps the first
+	 * test's application: start both afresh.
+	 */
+	@Before
+	public void freshSingletons() {
+		AppHost.resetSingleton(EventBus.class, "defaultInstance");
+		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
+	}
+
+	private static AppHost loginScreen() {
+		return new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity.class));
+	}
+
+	private static String text(AppHost host, int id) {
+		return ((TextView) host.front().findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void phoneAndSmsCodeSignInReachesHome() {
-		AppHost host = new AppHost();
-		Object home = host.signIn("13800000001");
-		System.out.println("TOAST " + AppHost.toast() + " front " + host.front());
-		assertNotNull(home);
-		host.bind("ACCF23A10001", "simAirPurifier000000001", "0c1111c7eed34d76b050a302c1dfc213");
-		assertEquals(1, YYDeviceController.getShareInstance().getBindDeviceList().size());
+		AppHost host = loginScreen();
+		host.type(R.id.phone_edit, "13800000001");
+		host.click(R.id.getcode_linear);
+		assertTrue(host.waitFor(() -> "Code sent".equals(AppHost.toast()), 5000));
+		assertEquals("Resend in 59 s", text(host, R.id.code_tv));
+		assertTrue(host.waitFor(() -> "Resend in 58 s".equals(text(host, R.id.code_tv)), 5000));
+
+		host.type(R.id.code_edit, GizWifiSDK.lastSmsCode("13800000001"));
+		host.click(R.id.xy_img_linear);
+		host.click(R.id.btn_login);
+		assertNotNull(host.waitForFront(HomeActivity.class, 10000));
+
+		String uid = YYDeviceController.getShareInstance().getGizUserUID();
+		assertFalse(uid.isEmpty());
+		Context app = RuntimeEnvironment.getApplication();
+		assertFalse(new SharepreferencesUtils(app).getBoolean("isNeedLogin", true));
+		assertEquals(uid, app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
+	}
+
+	@Test
+	public void refusesIncompleteFormsAndAWrongCode() {
+		AppHost host = loginScreen();
+		host.click(R.id.btn_top_view);
+		assertEquals("Please enter the phone number", AppHost.toast());
+
+		// a mainland number is no Hong Kong number
+		host.click(R.id.areacode_linear).click(R.id.hongkong_linear);
+		assertEquals("+852", text(host, R.id.areacode_tv));
+		host.type(R.id.phone_edit, "13800000002");
+		assertEquals(View.VISIBLE, host.front().findViewById(R.id.phone_error_linear).getVisibility());
+		host.click(R.id.btn_top_view);
+		assertEquals("Please enter a valid phone number", AppHost.toast());
+
+		host.click(R.id.areacode_linear).click(R.id.china_linear);
+		host.type(R.id.phone_edit, "13800000002");
+		assertEquals(View.GONE, host.front().findViewById(R.id.phone_error_linear).getVisibility());
+		host.click(R.id.btn_top_view);
+		assertEquals("Please enter the verification code", AppHost.toast());
+
+		host.click(R.id.getcode_linear);
+		assertTrue(host.waitFor(() -> GizWifiSDK.lastSmsCode("13800000002") != null, 5000));
+		String wrong = GizWifiSDK.lastSmsCode("13800000002").equals("000000") ? "111111" : "000000";
+		host.type(R.id.code_edit, wrong);
+		host.click(R.id.btn_top_view);
+		assertEquals("Please read and accept the user agreement and privacy policy first", AppHost.toast());
+
+		host.click(R.id.xy_img_linear);
+		host.click(R.id.btn_login);
+		assertTrue(host.waitFor(() -> "Sign-in failed".equals(AppHost.toast()), 5000));
+		assertEquals(View.VISIBLE, host.front().findViewById(R.id.code_error_linear).getVisibility());
+		host.settle(2500);
+		assertTrue(host.front() instanceof LoginPhoneActivity);
 	}
 }
