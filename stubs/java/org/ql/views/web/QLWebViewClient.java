@@ -8,7 +8,8 @@ import android.webkit.WebViewClient;
 
 /**
  * Passes page start/finish to the listener and lets it vet every URL the page navigates to:
- * URLs failing checkValidURL are blocked, non-http(s) URLs go to onHandleCustomUrl.
+ * URLs failing checkValidURL are blocked, non-http(s) URLs go to onHandleCustomUrl and, but for file:, are
+ * not loaded.
  */
 public class QLWebViewClient extends WebViewClient {
 
@@ -39,7 +40,8 @@ public class QLWebViewClient extends WebViewClient {
         }
         String scheme = Uri.parse(url).getScheme();
         if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-            return listener.onHandleCustomUrl(view, url);
+            // A web view shows no page of another scheme but file: (checkValidURL may have passed it on, e.g. to the dialler).
+            return listener.onHandleCustomUrl(view, url) || !"file".equalsIgnoreCase(scheme);
         }
         return false;
     }
