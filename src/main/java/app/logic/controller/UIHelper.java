@@ -1606,7 +1606,7 @@ public class UIHelper {
 				dialog.dismiss();
 				// The preference key passed here names which reminder is turned off for this
 				// device.
-				WaterpurifilterController.dontRemidThisAnymore(mContext, "water_open_remind_is_need", currDID);
+				WaterpurifilterController.dontRemidThisAnymore(mContext, "water_close_remind_is_need", currDID);
 			}
 		};
 
@@ -1642,7 +1642,7 @@ public class UIHelper {
 				, new OnBtnClickL() {
 					@Override
 					public void onBtnClick() {
-						WaterpurifilterController.dontRemidDeltaThisAnymore(mContext, "water_open_remind_is_need", currDID);
+						WaterpurifilterController.dontRemidDeltaThisAnymore(mContext, "water_close_remind_is_need", currDID);
 					}
 				});
 		return dialog;
