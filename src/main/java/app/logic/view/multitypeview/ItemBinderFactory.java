@@ -63,6 +63,8 @@ public class ItemBinderFactory {
         container.removeAllViews();
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // As a pager does for the page it shows: the page then asks for the scenes, devices and state.
+        fragment.setMenuVisibility(true);
     }
 
     /**
