@@ -29,6 +29,9 @@ import app.logic.api.ScenesApi;
 import app.logic.login.activity.LoginPhoneActivity;
 import app.mmm.airpur.R;
 import app.utils.common.Listener;
+import app.utils.helpers.SharepreferencesUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import app.logic.controller.YYDeviceController;
 import stubserver.StubServer;
 
@@ -56,6 +59,9 @@ public class AppHost {
 		// The app's singletons outlive Robolectric's application of the previous test: start them
 		// afresh, then let this test's application start them up as it does on launch.
 		resetSingleton(YYDeviceController.class, "_shareInstance");
+		resetSingleton(SharepreferencesUtils.class, "_shareInstance");
+		// Screens of earlier tests are never destroyed: they must not hear this test's events.
+		resetSingleton(EventBus.class, "defaultInstance");
 		GizWifiSDK.reset();
 		RuntimeEnvironment.getApplication().onCreate();
 	}

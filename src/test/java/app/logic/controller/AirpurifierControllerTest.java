@@ -17,7 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.AppHost;
 import app.logic.pojo.WifiDevice;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,9 +33,6 @@ public class AirpurifierControllerTest {
 	private GizWifiDevice purifier;
 
 	private void signInWithPurifier(String phone) {
-		// The app's preferences singleton would keep an earlier test's preferences, and with them the time of
-		// its last notice for this purifier.
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
 		host = new AppHost();
 		assertNotNull(host.signIn(phone));
 		host.bind(MAC, DID, PK);

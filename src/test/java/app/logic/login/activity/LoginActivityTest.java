@@ -9,8 +9,6 @@ import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
 import com.sun.net.httpserver.HttpServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +22,6 @@ import app.logic.activity.main.activity.HomeActivity;
 import app.logic.controller.YYDeviceController;
 import app.mmm.airpur.R;
 import app.utils.common.EncryptUtils;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,15 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-	/**
-	 * Screens of earlier tests are never destroyed and the preferences singleton keeps the first
-	 * test's application: start both afresh.
-	 */
-	@Before
-	public void freshSingletons() {
-		AppHost.resetSingleton(EventBus.class, "defaultInstance");
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	/** An account with a password in the device cloud, as one registered earlier. */
 	private static void account(AppHost host, String phone, String password) {

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest {
 
-	/**
-	 * Screens of earlier tests are never destroyed and the preferences singleton keeps the first
-	 * test's application: start both afresh.
-	 */
-	@Before
-	public void freshSingletons() {
-		AppHost.resetSingleton(EventBus.class, "defaultInstance");
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	private static AppHost loginScreen() {
 		return new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity.class));

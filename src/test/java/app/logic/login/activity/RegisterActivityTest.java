@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import app.logic.controller.YYDeviceController;
 import app.mmm.airpur.R;
 import app.utils.common.EncryptUtils;
 import app.utils.common.Listener;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,15 +33,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-	/**
-	 * Screens of earlier tests are never destroyed and the preferences singleton keeps the first
-	 * test's application: start both afresh.
-	 */
-	@Before
-	public void freshSingletons() {
-		AppHost.resetSingleton(EventBus.class, "defaultInstance");
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	/** The texts of the latest dialog, if it shows. */
 	private static List<String> dialogTexts() {

@@ -6,8 +6,6 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +28,6 @@ public class FirstProtocolActivityTest {
 
 	private static final String PAGE = "file:android_asset/yszc_yhxk_en.htm";
 
-	/**
-	 * Screens of earlier tests are never destroyed and the preferences singleton keeps the first
-	 * test's application: start both afresh.
-	 */
-	@Before
-	public void freshSingletons() {
-		AppHost.resetSingleton(EventBus.class, "defaultInstance");
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	private static boolean firstLaunch() {
 		return SharepreferencesUtils.getShareInstance(RuntimeEnvironment.getApplication()).getBoolean("FirstLaunch", true);

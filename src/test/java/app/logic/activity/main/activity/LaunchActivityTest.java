@@ -2,8 +2,6 @@ package app.logic.activity.main.activity;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,15 +24,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
-	/**
-	 * Screens of earlier tests are never destroyed and the preferences singleton keeps the first
-	 * test's application: start both afresh.
-	 */
-	@Before
-	public void freshSingletons() {
-		AppHost.resetSingleton(EventBus.class, "defaultInstance");
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	private static SharepreferencesUtils prefs() {
 		return SharepreferencesUtils.getShareInstance(RuntimeEnvironment.getApplication());

@@ -1,13 +1,17 @@
 package app.logic.activity.main.fragment;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -26,7 +31,9 @@ import app.AppHost;
 import app.logic.activity.main.activity.HomeActivity;
 import app.logic.activity.main.activity.WebViewActivity;
 import app.logic.controller.YYDeviceController;
+import app.logic.login.activity.LoginPhoneActivity;
 import app.mmm.airpur.R;
+import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The settings tab: push on/off, rating the app, the privacy page, the app version. */
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 
@@ -142,5 +150,57 @@ public class SettingFragmentTest {
 	public void versionShows() {
 		openTab("13800001514");
 		assertEquals("Version: 1.0", text(R.id.version_tv));
+	}
+
+	/** Taps the button of the latest dialog that shows the label. */
+	private static void tapDialogButton(AppHost host, String label) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		View button = find(dialog.getWindow().getDecorView(), label);
+		assertNotNull(label, button);
+		button.performClick();
+		host.settle(200);
+	}
+
+	private static View find(View v, String label) {
+		if (v instanceof TextView && v.hasOnClickListeners() && label.contentEquals(((TextView) v).getText())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), label);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void signingOutClearsTheSessionAndShowsPhoneLogin() {
+		AppHost host = new AppHost();
+		HomeActivity home = host.signIn("13800000051");
+		assertNotNull(home);
+		host.click(R.id.rad_setting);
+		host.click(R.id.loginout_linear);
+		tapDialogButton(host, "Cancel");
+		assertTrue(host.front() == home && !home.isFinishing());
+
+		host.click(R.id.loginout_linear);
+		tapDialogButton(host, "Sign out");
+		assertNotNull(host.waitForFront(LoginPhoneActivity.class, 5000));
+		assertTrue(home.isFinishing());
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals("", YYDeviceController.getShareInstance().getGizUserUID());
+		assertTrue(new SharepreferencesUtils(app).getBoolean("isNeedLogin", false));
+		assertEquals("", app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
+	}
+
+	@Test
+	public void aSessionErrorFromTheDeviceSdkShowsPhoneLogin() {
+		AppHost host = new AppHost();
+		HomeActivity home = host.signIn("13800000052");
+		assertNotNull(home);
+		// the device cloud answers a request without a valid session with a session error
+		GizWifiSDK.sharedInstance().getBoundDevices("", "", null);
+		assertNotNull(host.waitForFront(LoginPhoneActivity.class, 5000));
+		assertTrue(home.isFinishing());
 	}
 }
