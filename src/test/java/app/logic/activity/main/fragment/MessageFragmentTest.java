@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -47,8 +46,8 @@ public class MessageFragmentTest {
 	private AppHost host;
 	private View tab;
 
-	/** Signs in, opens the messages tab and waits for the server's messages (3 seeded, 1 of today). */
-	private void openTab(String phone, int rows) {
+	/** Signs in, opens the messages tab and waits for the server's messages: 3 seeded, 1 of today, and 2 headers. */
+	private void openTab(String phone) {
 		host = new AppHost();
 		HomeActivity home = host.signIn(phone);
 		assertNotNull(home);
@@ -56,7 +55,7 @@ public class MessageFragmentTest {
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
 			if (f instanceof MessageFragment) tab = f.getView();
 		}
-		assertTrue(host.waitFor(() -> tab != null && rows().size() == rows, 10000));
+		assertTrue(host.waitFor(() -> tab != null && rows().size() == 5, 10000));
 	}
 
 	private RecyclerView recycler() {
@@ -159,19 +158,20 @@ public class MessageFragmentTest {
 		return out;
 	}
 
-	private static String serverId(String title) {
-		JsonArray list = server("showMessageList", "").getAsJsonArray("root");
-		for (JsonElement e : list) {
-			if (e.getAsJsonObject().get("news_title").getAsString().equals(title)) {
-				return e.getAsJsonObject().get("news_id").getAsString();
-			}
+	private static JsonObject serverMessage(String title) {
+		for (JsonElement e : server("showMessageList", "").getAsJsonArray("root")) {
+			if (e.getAsJsonObject().get("news_title").getAsString().equals(title)) return e.getAsJsonObject();
 		}
 		throw new AssertionError("no message " + title);
 	}
 
+	private static String serverId(String title) {
+		return serverMessage(title).get("news_id").getAsString();
+	}
+
 	@Test
 	public void listsTodayAndEarlierAndOpensOneInDetail() {
-		openTab("13800001501", 5);
+		openTab("13800001501");
 		assertEquals(Arrays.asList("Today", "Welcome", "Recent", "Filter care tip", "Service update"), rows());
 
 		tap(row("Filter care tip").findViewById(R.id.root_view));
@@ -179,11 +179,12 @@ public class MessageFragmentTest {
 		assertNotNull(detail);
 		assertEquals("Filter care tip", ((TextView) detail.findViewById(R.id.ui_title_tv)).getText().toString());
 		assertEquals("Clean the pre-filter once a month.", ((TextView) detail.findViewById(R.id.ui_content_tv)).getText().toString());
+		assertTrue(host.waitFor(() -> "1".equals(serverMessage("Filter care tip").get("if_read").getAsString()), 5000));
 	}
 
 	@Test
 	public void deletesAMessageAfterConfirmation() {
-		openTab("13800001502", 5);
+		openTab("13800001502");
 		row("Service update").findViewById(R.id.del_rel).performClick();
 		tapDialogButton("Delete message");
 
@@ -195,7 +196,7 @@ public class MessageFragmentTest {
 
 	@Test
 	public void pullToRefreshShowsTheServersMessagesAndTheEmptyText() {
-		openTab("13800001503", 5);
+		openTab("13800001503");
 		server("deleteSingleMessage", "&news_id=" + serverId("Welcome"));
 		pullDown();
 		assertTrue(host.waitFor(() -> rows().equals(Arrays.asList("Recent", "Filter care tip", "Service update")), 10000));
@@ -209,7 +210,7 @@ public class MessageFragmentTest {
 
 	@Test
 	public void deleteKeepsTheMessageWhenCancelledOrRefusedByTheServer() {
-		openTab("13800001504", 5);
+		openTab("13800001504");
 		row("Welcome").findViewById(R.id.del_rel).performClick();
 		tapDialogButton("Cancel");
 		assertEquals(3, serverTitles().size());
