@@ -68,7 +68,7 @@ public class WaterPurifilerHomeActivityTest {
 		return host.waitForFront(screen, 10000);
 	}
 
-	static WaterPurifilerHomeActivity open(AppHost host, String phone) {
+	public static WaterPurifilerHomeActivity open(AppHost host, String phone) {
 		return openFromHome(host, phone, MAC, DID, PK, WaterPurifilerHomeActivity.class);
 	}
 
@@ -93,6 +93,13 @@ public class WaterPurifilerHomeActivityTest {
 
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The texts shown under the view. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
 	}
 
 	/** The texts shown in the dialog's window. */
