@@ -1,6 +1,9 @@
 package app.logic.activity.legopurifiler.activity;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -8,10 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,7 +28,6 @@ import app.mmm.airpur.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,32 +42,25 @@ public class LegoActivityTest {
 	 * scene on the home page so that it lists its devices again, and taps the purifier's card.
 	 */
 	static LegoActivity openLego(AppHost host, String phone) {
-		long t0 = System.currentTimeMillis();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.READ_PHONE_STATE);
 		HomeActivity home = host.signIn(phone);
 		assertNotNull(home);
-		System.out.println("T signed " + (System.currentTimeMillis() - t0));
 		host.waitFor(() -> {
 			TextView scene = home.findViewById(R.id.scenes_name_tv);
 			return scene != null && scene.getText().length() > 0;
 		}, 10000);
-		System.out.println("T scene " + (System.currentTimeMillis() - t0));
 		host.bind(MAC, DID, PK);
-		System.out.println("T bound " + (System.currentTimeMillis() - t0));
 		host.click(R.id.scenes_linear);
 		ListView scenes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.ui_scenes_lv);
 		scenes.performItemClick(null, 1, 1);
 		host.waitFor(() -> card(home.getWindow().getDecorView()) != null, 10000);
-		System.out.println("T card " + (System.currentTimeMillis() - t0));
 		View card = card(home.getWindow().getDecorView());
 		assertNotNull("the purifier's card on the home page", card);
 		tap(card);
-		LegoActivity lego = host.waitForFront(LegoActivity.class, 10000);
-		System.out.println("T lego " + (System.currentTimeMillis() - t0));
-		return lego;
+		return host.waitForFront(LegoActivity.class, 10000);
 	}
 
 	private static View card(View v) {
@@ -146,7 +137,6 @@ public class LegoActivityTest {
 		// Without power the mode buttons refuse.
 		host.click(R.id.feed_linear);
 		assertEquals(lego.getString(R.string.dev_no_open), AppHost.toast());
-		host.settle(500);
 		assertEquals(2, point("manuspeed"));
 	}
 
@@ -198,7 +188,8 @@ public class LegoActivityTest {
 		host.click(low.getWindow().getDecorView(), R.id.buy_btn2);
 		Dialog fresh = ShadowDialog.getLatestDialog();
 		assertEquals(lego.getString(R.string.lego_new_filter), dialogText(fresh, R.id.title));
-		String serial = dialogText(fresh, R.id.title_five);
+		// The serial built from the filter's model 79, date 24-06-01 and number 12.
+		assertEquals(lego.getString(R.string.serial_number) + "792405000011", dialogText(fresh, R.id.title_five));
 		fresh.dismiss();
 		// Claimed again with the same serial: no new filter is found.
 		host.click(R.id.filter_linear);
@@ -210,6 +201,6 @@ public class LegoActivityTest {
 		host.click(none.getWindow().getDecorView(), R.id.buy_btn1);
 		Dialog found = ShadowDialog.getLatestDialog();
 		assertEquals(lego.getString(R.string.lego_new_filter), dialogText(found, R.id.title));
-		assertNotEquals(serial, dialogText(found, R.id.title_five));
+		assertEquals(lego.getString(R.string.serial_number) + "792405000008", dialogText(found, R.id.title_five));
 	}
 }

@@ -116,7 +116,6 @@ public class LegoAutoActivityTest {
 		assertEquals(auto.getString(R.string.with_smart_mode_off_value), AppHost.toast());
 		assertEquals(auto.getString(R.string.no_set), text(auto, R.id.tv_open_values));
 		assertFalse(((ToggleButton) auto.findViewById(R.id.pm_open_tbLock)).isChecked());
-		host.settle(300);
 		assertFalse(rules(1).get("is_pm_high_on").getAsBoolean());
 	}
 }

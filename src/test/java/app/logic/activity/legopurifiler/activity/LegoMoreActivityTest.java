@@ -54,7 +54,6 @@ public class LegoMoreActivityTest {
 		host.click(R.id.tbLock);
 		assertEquals(more.getString(R.string.lego_night_no_child), AppHost.toast());
 		assertFalse(lock.isChecked());
-		host.settle(300);
 		assertEquals(false, point("childlock"));
 	}
 
