@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import app.AppHost;
 import app.logic.controller.UIHelper;
 import app.logic.controller.YYDeviceController;
@@ -58,6 +60,153 @@ public class AirPurActivityTest {
 
 	static boolean marked(AirPurActivity a, int textId) {
 		return ((TextView) a.findViewById(textId)).getCompoundDrawables()[2] != null;
+	}
+
+
+	/**
+	 * Picks the city in the picker the address opens; the screen below is paused meanwhile, then gets
+	 * the result and is resumed, as Android does.
+	 */
+	static void pickCity(AppHost host, AirPurActivity a, String city) {
+		host.click(R.id.tv_address);
+		app.utils.helpers.CityPickerHelper picker = host.waitForFront(app.utils.helpers.CityPickerHelper.class, 5000);
+		assertNotNull(picker);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+		android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.map_city_listview);
+		int at = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (city.equals(((com.sortlistview.SortModel) list.getAdapter().getItem(i)).getName())) at = i;
+		}
+		assertTrue(at >= 0);
+		list.performItemClick(null, at, at);
+		assertTrue(picker.isFinishing());
+		shadowOf(a).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		host.waitFor(() -> host.front() == a, 5000);
+	}
+
+
+	/** The schedules the replacement server holds for the device. */
+	static com.google.gson.JsonArray schedules(String did) {
+		try (java.io.InputStream in = new java.net.URL(AppHost.server().getUrl() + "/app/devices/" + did + "/scheduler?limit=100").openStream()) {
+			return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonArray();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Taps a view of the latest dialog. */
+	static void clickInDialog(AppHost host, int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		host.click(d.getWindow().getDecorView(), id);
+	}
+
+	/** The front screen finished with a result: Android hands it to the screen below and resumes that. */
+	static void returnTo(AppHost host, android.app.Activity below, android.app.Activity finished) {
+		assertTrue(finished.isFinishing());
+		shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+		host.waitFor(() -> host.front() == below, 5000);
+	}
+
+	@Test
+	public void timersAddSwitchAndDelete() {
+		AppHost host = new AppHost();
+		AirPurActivity a = open(host, "13800001304");
+		host.click(R.id.layout_smart);
+		android.widget.ListView menu = (android.widget.ListView) a.findViewById(R.id.smart_ctrl_listview);
+		menu.performItemClick(null, 0, 0);
+		AddTimeActivity timers = host.waitForFront(AddTimeActivity.class, 5000);
+		assertNotNull(timers);
+		host.click(R.id.tv_add_time);
+		SetTimeActivity set = host.waitForFront(SetTimeActivity.class, 5000);
+		assertNotNull(set);
+		host.click(R.id.open_layout);
+		clickInDialog(host, R.id.ui_wheel_right_btn);
+		host.click(R.id.layout_closed_time);
+		app.view.WheelView minutes = (app.view.WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_wheel_second);
+		minutes.setSeletion((Integer.parseInt(minutes.getSeletedItem()) + 30) % 60);
+		clickInDialog(host, R.id.ui_wheel_right_btn);
+		host.click(R.id.layout_Repeat);
+		RepeatActivity repeat = host.waitForFront(RepeatActivity.class, 5000);
+		host.click(R.id.layout_workday);
+		host.click(R.id.ivBack);
+		returnTo(host, set, repeat);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(timers);
+		host.click(R.id.btn_confirm);
+		assertTrue(until(host, set::isFinishing, 5000));
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(timers);
+		host.waitFor(() -> host.front() == timers, 5000);
+		android.widget.ListView list = (android.widget.ListView) timers.findViewById(R.id.lvDevices);
+		assertTrue(until(host, () -> list.getAdapter().getCount() == 2, 5000)); // the set and the footer
+		assertEquals(2, schedules(DID).size());
+		assertTrue(host.texts().contains("Weekdays"));
+
+		host.click(list.getChildAt(0), R.id.tgb_switch);
+		assertTrue(until(host, () -> !schedules(DID).get(0).getAsJsonObject().get("enabled").getAsBoolean()
+				&& !schedules(DID).get(1).getAsJsonObject().get("enabled").getAsBoolean(), 5000));
+
+		swipeLeft(list.getChildAt(0));
+		host.settle(300);
+		clickText(list.getChildAt(0), "Delete");
+		clickInDialog(host, R.id.right_button);
+		assertTrue(until(host, () -> schedules(DID).size() == 0 && list.getAdapter().getCount() == 1, 5000));
+	}
+
+	static void swipeLeft(View row) {
+		android.view.ViewGroup list = (android.view.ViewGroup) row.getParent();
+		int y = row.getTop() + row.getHeight() / 2, x = list.getWidth() - 10;
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x - i * (x - 10) / 5f, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	/** Taps the shown view under root that shows the text. */
+	static void clickText(View root, String text) {
+		View v = findText(root, text);
+		assertNotNull("no " + text, v);
+		v.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	static View findText(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+		if (v instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				View f = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void cityPickedFromListReloadsWeather() {
+		AppHost host = new AppHost();
+		AirPurActivity a = open(host, "13800001302");
+		assertEquals("--", ((TextView) a.findViewById(R.id.tv_out_door_pm25)).getText().toString());
+		pickCity(host, a, "Shanghai");
+		assertTrue(until(host, () -> !"--".equals(((TextView) a.findViewById(R.id.tv_out_door_pm25)).getText().toString()), 5000));
+		System.out.println("TEXTS " + host.texts());
+	}
+
+	@Test
+	public void pm25HistoryChartsHoursAndDays() {
+		AppHost host = new AppHost();
+		AirPurActivity a = open(host, "13800001303");
+		pickCity(host, a, "Beijing");
+		host.click(R.id.chart);
+		AirPurDetailActivity d = host.waitForFront(AirPurDetailActivity.class, 5000);
+		assertNotNull(d);
+		lecho.lib.hellocharts.view.LineChartView chart = (lecho.lib.hellocharts.view.LineChartView) d.findViewById(R.id.chart);
+		assertTrue(until(host, () -> chart.getLineChartData().getLines().get(0).getValues().size() == 24, 5000));
+		System.out.println("TEXTS " + host.texts());
+		host.click(R.id.day_tx);
+		assertTrue(until(host, () -> chart.getLineChartData().getLines().get(0).getValues().size() == 7, 5000));
+		for (lecho.lib.hellocharts.model.Line l : chart.getLineChartData().getLines()) System.out.println("LINE " + l.getValues().get(6).getY() + " " + l.getValues().get(6).getLabel());
 	}
 
 	@Test
