@@ -36,7 +36,8 @@ public class AirPurActivityTest {
 	static AirPurActivity open(AppHost host, String phone) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);
+				android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
+				android.Manifest.permission.FOREGROUND_SERVICE);
 		assertNotNull(host.signIn(phone));
 		host.bind(MAC, DID, PK);
 		WifiDevice device = device();
@@ -86,13 +87,55 @@ public class AirPurActivityTest {
 	}
 
 
-	/** The schedules the replacement server holds for the device. */
-	static com.google.gson.JsonArray schedules(String did) {
-		try (java.io.InputStream in = new java.net.URL(AppHost.server().getUrl() + "/app/devices/" + did + "/scheduler?limit=100").openStream()) {
-			return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, "UTF-8")).getAsJsonArray();
+	/** What the replacement server answers to a GET of the path (query included). */
+	static com.google.gson.JsonElement server(String path) {
+		try (java.io.InputStream in = new java.net.URL(AppHost.server().getUrl() + path).openStream()) {
+			return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, "UTF-8"));
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The schedules the replacement server holds for the device. */
+	static com.google.gson.JsonArray schedules(String did) {
+		return server("/app/devices/" + did + "/scheduler?limit=100").getAsJsonArray();
+	}
+
+	/** The user's PM2.5 rules (type 0) the server holds for the device. */
+	static com.google.gson.JsonObject smartMode(String did) {
+		return server("/adapi/SmartModeController/getSmartMode.hn?type=0&did=" + did + "&uid="
+				+ YYDeviceController.getShareInstance().getGizUserUID()).getAsJsonObject().getAsJsonArray("root").get(0).getAsJsonObject();
+	}
+
+	/** Opens the right menu and taps its row of the given section title. */
+	static void openRightMenuRow(AppHost host, AirPurActivity a, String section) {
+		host.click(R.id.layout_smart);
+		android.widget.ListView menu = (android.widget.ListView) a.findViewById(R.id.smart_ctrl_listview);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			if (section.equals(((com.sortlistview.SortModel) menu.getAdapter().getItem(i)).getSortLetters())) {
+				menu.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + section);
+	}
+
+	/** Turns the latest wheel dialog's wheel to the item and taps OK. */
+	static void chooseOnWheel(AppHost host, String item) {
+		app.view.WheelView wheel = (app.view.WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_wheel_first);
+		for (int i = 0; !item.equals(wheel.getSeletedItem()); i++) {
+			assertTrue(i < 200);
+			wheel.setSeletion(i);
+		}
+		clickInDialog(host, R.id.ui_wheel_right_btn);
+	}
+
+	/** Whether the app sent the address outside itself (to the browser). */
+	static boolean opened(AppHost host, String url) {
+		for (android.content.Intent i : host.external) {
+			if (android.content.Intent.ACTION_VIEW.equals(i.getAction()) && url.equals(i.getDataString())) return true;
+		}
+		return false;
 	}
 
 	/** Taps a view of the latest dialog. */
@@ -113,9 +156,7 @@ public class AirPurActivityTest {
 	public void timersAddSwitchAndDelete() {
 		AppHost host = new AppHost();
 		AirPurActivity a = open(host, "13800001304");
-		host.click(R.id.layout_smart);
-		android.widget.ListView menu = (android.widget.ListView) a.findViewById(R.id.smart_ctrl_listview);
-		menu.performItemClick(null, 0, 0);
+		openRightMenuRow(host, a, "Timer");
 		AddTimeActivity timers = host.waitForFront(AddTimeActivity.class, 5000);
 		assertNotNull(timers);
 		host.click(R.id.tv_add_time);
@@ -181,6 +222,61 @@ public class AirPurActivityTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void smartModeReadsAndSavesThresholds() {
+		AppHost host = new AppHost();
+		AirPurActivity a = open(host, "13800001305");
+		String uid = YYDeviceController.getShareInstance().getGizUserUID();
+		// Rules set earlier (on another phone): on above 150, off below 30 not enabled.
+		server("/adapi/SmartModeController/setSmartMode.hn?type=0&pm_high_on=150&is_pm_high_on=1&pm_low_close=30&is_pm_low_close=0&did=" + DID + "&uid=" + uid);
+		openRightMenuRow(host, a, "PM2.5 alert");
+		SmartModeActivity smart = host.waitForFront(SmartModeActivity.class, 5000);
+		assertNotNull(smart);
+		TextView on = (TextView) smart.findViewById(R.id.tv_open_values), off = (TextView) smart.findViewById(R.id.tv_closed_values);
+		assertTrue(until(host, () -> "PM2.5 > 150".equals(on.getText().toString()), 5000));
+		assertTrue(((android.widget.CompoundButton) smart.findViewById(R.id.tbOpen)).isChecked());
+		assertFalse(((android.widget.CompoundButton) smart.findViewById(R.id.tbClosed)).isChecked());
+
+		host.click(R.id.layout_closed_pm);
+		chooseOnWheel(host, "40");
+		assertEquals("PM2.5 < 40", off.getText().toString());
+		assertTrue(until(host, () -> smartMode(DID).get("pm_low_close").getAsInt() == 40
+				&& smartMode(DID).get("is_pm_low_close").getAsBoolean() && smartMode(DID).get("pm_high_on").getAsInt() == 150, 5000));
+	}
+
+	@Test
+	public void filterInfoHistoryTipsAndBuy() {
+		AppHost host = new AppHost();
+		AirPurActivity a = open(host, "13800001306");
+		host.click(R.id.tv_remain);
+		FilterInfoActivity info = host.waitForFront(FilterInfoActivity.class, 5000);
+		assertNotNull(info);
+		assertEquals("82", ((TextView) info.findViewById(R.id.tv_filter_values)).getText().toString());
+		assertEquals("0.1", ((TextView) info.findViewById(R.id.tv_dust_values)).getText().toString());
+		assertTrue(((TextView) info.findViewById(R.id.tv_sn)).getText().toString().endsWith("032404090007"));
+		lecho.lib.hellocharts.view.ColumnChartView chart = (lecho.lib.hellocharts.view.ColumnChartView) info.findViewById(R.id.chart);
+		assertTrue(until(host, () -> chart.getColumnChartData().getColumns().get(7).getValues().get(0).getValue() > 0, 5000));
+
+		host.click(R.id.tv_history);
+		HistoryActivity history = host.waitForFront(HistoryActivity.class, 5000);
+		assertNotNull(history);
+		android.widget.ListView rows = (android.widget.ListView) history.findViewById(R.id.lvHistory);
+		assertTrue(until(host, () -> rows.getAdapter().getCount() >= 2, 5000));
+		assertTrue(host.texts().contains("In use"));
+		history.onBackPressed();
+		host.waitFor(() -> host.front() == info, 5000);
+
+		host.click(R.id.tv_tip);
+		com.gizwits.framework.activity.more.TipsInstalActivity tips = host.waitForFront(com.gizwits.framework.activity.more.TipsInstalActivity.class, 5000);
+		assertNotNull(tips);
+		assertTrue(((android.widget.ListView) tips.findViewById(R.id.tips_listview)).getAdapter().getCount() > 0);
+		tips.finish();
+		host.waitFor(() -> host.front() == info, 5000);
+
+		host.click(R.id.tv_buy);
+		assertTrue(until(host, () -> opened(host, app.config.http.HttpConfig.getStoreURL()), 5000));
 	}
 
 	@Test
