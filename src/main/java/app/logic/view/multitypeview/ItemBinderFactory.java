@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.logic.activity.main.fragment.HomeFragment;
+import app.logic.fragment.BaseFragment;
 import app.logic.view.multitypeview.provider.FragmentData;
 
 import java.util.HashSet;
@@ -48,6 +49,10 @@ public class ItemBinderFactory {
             Bundle args = new Bundle();
             args.putInt(HomeFragment.PARAMINT, data.getPosition());
             fragment.setArguments(args);
+            // BaseFragment answers getContext (and so getString) only with the context set here.
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).setContext(container.getContext());
+            }
             fragmentManager.beginTransaction().add(fragment, data.getTag()).commitNowAllowingStateLoss();
             tags.add(data.getTag());
         }
@@ -63,6 +68,8 @@ public class ItemBinderFactory {
         container.removeAllViews();
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // As a fragment pager does for the page it shows: the page then asks for its data.
+        fragment.setMenuVisibility(true);
     }
 
     /**
