@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.logic.activity.main.fragment.HomeFragment;
+import app.logic.fragment.BaseFragment;
 import app.logic.view.multitypeview.provider.FragmentData;
 
 import java.util.HashSet;
@@ -48,6 +49,10 @@ public class ItemBinderFactory {
             Bundle args = new Bundle();
             args.putInt(HomeFragment.PARAMINT, data.getPosition());
             fragment.setArguments(args);
+            // BaseFragment answers getContext (and so getString) only with the context set here.
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).setContext(container.getContext());
+            }
             fragmentManager.beginTransaction().add(fragment, data.getTag()).commitNowAllowingStateLoss();
             tags.add(data.getTag());
         }
