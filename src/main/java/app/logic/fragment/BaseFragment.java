@@ -107,12 +107,12 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     }
 
     /**
-     * Returns what setContext stored, else the attached host (the support library's getString and
-     * getResources read it).
+     * Returns only what setContext stored, not the attached host. It is null until setContext is
+     * called.
      */
     @Override
     public Context getContext() {
-        return mContext != null ? mContext : super.getContext();
+        return mContext;
     }
 
     @Override
