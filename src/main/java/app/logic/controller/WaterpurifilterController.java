@@ -644,7 +644,7 @@ public class WaterpurifilterController {
     public static void feedback(Context context, String memberInfoId, String feedback, final Listener<Void, Boolean> callback) {
         // This is the only POST request in this class; every other call uses QLHttpGet.
         QLHttpUtil httpUtil = new QLHttpPost(context);
-        httpUtil.setUrl(HttpConfig.getUrl("/adapi/MemberController/getPersonalInfo.hn"));
+        httpUtil.setUrl(HttpConfig.getUrl(HttpConfig.kSendFeedback));
         Map<String, Object> entity = new HashMap<String, Object>();
         entity.put("member_info_id", memberInfoId);
         // The feedback text is sent under the key facebackinfo.

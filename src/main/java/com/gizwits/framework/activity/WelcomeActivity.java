@@ -77,7 +77,6 @@ public class WelcomeActivity extends BaseWelcomeActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		viewPaper = (ViewPager) findViewById(R.id.vp_start_welcome);
 		// initData must come first, because initView hands its pages to mAdapter, which initData
 		// creates.
 		initData();
@@ -104,6 +103,7 @@ public class WelcomeActivity extends BaseWelcomeActivity {
 	 */
 	private void initView() {
 		setContentView(R.layout.welcome);
+		viewPaper = (ViewPager) findViewById(R.id.vp_start_welcome);
 		LayoutInflater mInflater = getLayoutInflater();
 		ArrayList<View> mPageList = new ArrayList<View>();
 		ImageView mImageView;
