@@ -117,9 +117,10 @@ public class AllActivitiesTest {
 	private Intent intentFor(AppHost host, String name) throws ClassNotFoundException {
 		String[] device = DEVICES[0];
 		String simple = name.substring(name.lastIndexOf('.') + 1);
+		boolean delta = simple.contains("Delta") || name.contains("deltawaterpurifiler.");
 		for (String[] d : DEVICES) {
-			if (d[0].equals("DELTA") && simple.contains("Delta")
-					|| d[0].equals("WATER") && !simple.contains("Delta") && name.contains("waterpurifiler.")
+			if (d[0].equals("DELTA") && delta
+					|| d[0].equals("WATER") && !delta && name.contains("waterpurifiler.")
 					|| d[0].equals("FAN") && name.contains("newfanpurifiler.")
 					|| d[0].equals("LEGO") && (name.contains("legopurifiler.") || simple.startsWith("OTA"))) {
 				device = d;
