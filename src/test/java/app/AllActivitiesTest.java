@@ -22,7 +22,6 @@ import java.util.function.Predicate;
 
 import app.logic.controller.YYDeviceController;
 import app.logic.pojo.UserGuideInfo;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 
@@ -49,12 +48,6 @@ public class AllActivitiesTest {
 	private static final Predicate<String> WATER_SCREENS = n -> n.startsWith("com.gizwits.waterpurifiler.");
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void theDeviceScreensOpen() throws Exception {

@@ -30,6 +30,7 @@ import app.logic.login.activity.LoginPhoneActivity;
 import app.mmm.airpur.R;
 import app.utils.common.Listener;
 import app.utils.helpers.SharepreferencesUtils;
+import app.utils.helpers.UserGuideHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import app.logic.controller.YYDeviceController;
@@ -60,6 +61,7 @@ public class AppHost {
 		// afresh, then let this test's application start them up as it does on launch.
 		resetSingleton(YYDeviceController.class, "_shareInstance");
 		resetSingleton(SharepreferencesUtils.class, "_shareInstance");
+		resetSingleton(UserGuideHelper.class, "_helper");
 		// Screens of earlier tests are never destroyed: they must not hear this test's events.
 		resetSingleton(EventBus.class, "defaultInstance");
 		GizWifiSDK.reset();

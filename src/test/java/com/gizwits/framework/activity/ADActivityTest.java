@@ -5,14 +5,12 @@ import android.content.Intent;
 
 import com.gizwits.framework.activity.device.DeviceListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.AppHost;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +19,6 @@ import static org.junit.Assert.assertTrue;
 public class ADActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void theAdSplashGivesWayToTheDeviceList() {

@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.gizwits.framework.activity.device.DeviceListActivity;
 import com.gizwits.waterpurifiler.views.LegalProvisionDialog;
 
-import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
-
-	@Before
-	public void firstLaunch() {
-		// the preferences object outlives the application of an earlier test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void opensTheDeviceListOnceTheTermsAreAccepted() {

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 
 import com.gizwits.framework.activity.device.DeviceListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.AppHost;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,12 +23,6 @@ import static org.junit.Assert.assertTrue;
 public class WelcomeActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void pushingPastTheLastGuidePageOpensTheDeviceList() {

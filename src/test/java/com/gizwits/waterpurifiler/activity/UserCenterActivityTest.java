@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.gizwits.framework.activity.device.DeviceListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.AppHost;
 import app.logic.controller.YYDeviceController;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCenterActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void savesTheProfileAndAddressToTheServer() {

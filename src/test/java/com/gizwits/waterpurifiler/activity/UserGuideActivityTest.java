@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.gizwits.framework.activity.device.DeviceListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +15,6 @@ import app.AppHost;
 import app.logic.pojo.UserGuideInfo;
 import app.mmm.airpur.R;
 import app.utils.helpers.SharepreferencesUtils;
-import app.utils.helpers.UserGuideHelper;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,17 +25,8 @@ public class UserGuideActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
-
 	@Test
 	public void showsTheGuideAndATapClosesItForGood() {
-		// the guide helper and its preferences outlive the application of an earlier test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-		AppHost.resetSingleton(UserGuideHelper.class, "_helper");
 		AppHost host = new AppHost();
 		// the device list's guide, as userguide.json lists it
 		UserGuideInfo guide = new UserGuideInfo();

@@ -3,14 +3,12 @@ package app.logic.activity.deltawaterpurifiler.activity;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.AppHost;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertTrue;
 
@@ -22,12 +20,6 @@ public class AboutDeltaWaterFilterDeviceActivityTest {
 	private static final String DELTA_PK = "7ca5b609c298481b99ec287ca996d49b";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void showsTheDeltaPurifiersDetails() {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.sortlistview.SortModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.AppHost;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapPickerActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void picksThePlaceFoundInTheChosenCity() {

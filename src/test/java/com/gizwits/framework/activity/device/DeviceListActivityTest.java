@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.gizwits.framework.activity.more.ShareDeviceActivity;
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,6 @@ import app.logic.pojo.DeviceShareQRCode;
 import app.logic.pojo.WifiDevice;
 import app.mmm.airpur.R;
 import app.utils.common.Base64;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,12 +52,6 @@ public class DeviceListActivityTest {
 	private static final String AIR_PK = "0c1111c7eed34d76b050a302c1dfc213";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void listsTheBoundDevicesUnderAnAdBannerThatOpensTheShop() {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import java.util.Map;
 import app.AppHost;
 import app.logic.controller.YYDeviceController;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,12 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedbackActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void sendsTheFeedbackToTheServerAndCloses() throws Exception {

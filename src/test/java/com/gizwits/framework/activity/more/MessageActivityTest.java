@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.gizwits.framework.activity.device.DeviceListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,6 @@ import app.AppHost;
 import app.logic.controller.YYDeviceController;
 import app.mmm.airpur.R;
 import app.view.RichTextViewActivity;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,12 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void showsTheMessagesAndDeletesThemAll() {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import java.io.IOException;
 import app.AppHost;
 import app.mmm.airpur.R;
 import app.view.RichTextViewActivity;
-import app.utils.helpers.SharepreferencesUtils;
 
 import org.ql.utils.cache.QLFileCacheUtils;
 
@@ -34,12 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoreActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void showsFaqPrivacyAndAfterSalesAndClearsTheCache() throws IOException {

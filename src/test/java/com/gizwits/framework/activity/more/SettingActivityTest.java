@@ -3,7 +3,6 @@ package com.gizwits.framework.activity.more;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +14,6 @@ import java.io.IOException;
 
 import app.AppHost;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 
 import org.ql.utils.cache.QLFileCacheUtils;
 
@@ -28,12 +26,6 @@ import static org.junit.Assert.assertTrue;
 public class SettingActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void opensFaqAndPrivacyAndClearsTheCache() throws IOException {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.gizwits.framework.activity.device.DeviceListActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import app.AppHost;
 import app.logic.controller.YYDeviceController;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +39,6 @@ public class ShareDeviceListActivityTest {
 	private static final String AIR_PK = "0c1111c7eed34d76b050a302c1dfc213";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void listsTheDevicesWithHowManyShareThemAndOpensTheShareCode() throws IOException {

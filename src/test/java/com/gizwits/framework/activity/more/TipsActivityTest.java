@@ -3,7 +3,6 @@ package com.gizwits.framework.activity.more;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.AppHost;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +19,6 @@ import static org.junit.Assert.assertTrue;
 public class TipsActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void showsTheTipsLayout() {

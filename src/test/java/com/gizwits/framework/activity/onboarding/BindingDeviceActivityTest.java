@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.AppHost;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,12 +20,6 @@ import static org.junit.Assert.assertTrue;
 public class BindingDeviceActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void retrySearchesAgainForTheSameKindOfDevice() {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.gizwits.framework.activity.device.DeviceListActivity;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.AppHost;
 import app.logic.controller.YYDeviceController;
 import app.mmm.airpur.R;
-import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,12 +27,6 @@ public class EditDeviceNameActivityTest {
 	private static final String AIR_PK = "0c1111c7eed34d76b050a302c1dfc213";
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void forgetPreferences() {
-		// the app's preferences helper would carry this test's settings into the next test
-		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
-	}
 
 	@Test
 	public void namesTheDeviceAndGoesToTheDeviceList() {
