@@ -44,7 +44,7 @@ public class AllDevActivityTest {
 
 	@Test
 	public void switchSceneThenAllDevicesFoldAndRenameAScene() throws Exception {
-		AppHost host = new AppHost();
+		AppHost host = HomeActivityTest.newHost();
 		HomeActivityTest.grantAndLocate();
 		host.signIn("13800001011");
 		host.bind(HomeActivityTest.AIR_MAC, HomeActivityTest.AIR_DID, HomeActivityTest.AIR_PK);

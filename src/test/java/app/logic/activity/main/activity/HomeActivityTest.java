@@ -31,6 +31,7 @@ import java.util.Locale;
 
 import app.AppHost;
 import app.mmm.airpur.R;
+import app.utils.helpers.SharepreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,23 @@ public class HomeActivityTest {
 		shadowOf(lm).simulateLocation(l);
 	}
 
+	/**
+	 * A fresh app: AppHost, and the app's preferences singleton dropped as well (it would keep the
+	 * previous test's preferences, such as the signed-in state).
+	 */
+	public static AppHost newHost() {
+		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
+		return new AppHost();
+	}
+
+	/** The user's first launch: the agreement, accepted (home then shows the location panel). */
+	public static void agreeOnFirstLaunch(AppHost host) {
+		host.launch();
+		final Object agreement = host.waitForFront(FirstProtocolActivity.class, 15000);
+		host.click(R.id.agree_btn);
+		host.waitFor(() -> host.front() != agreement, 5000);
+	}
+
 	/** The user opens the app again (signed in): waits for the new home screen. */
 	public static HomeActivity reopen(AppHost host) {
 		final Object before = host.front();
@@ -99,14 +117,14 @@ public class HomeActivityTest {
 		}
 	}
 
-	static String text(View root, int id) {
+	public static String text(View root, int id) {
 		TextView v = root.findViewById(id);
 		return v == null || !v.isShown() ? null : v.getText().toString();
 	}
 
 	@Test
 	public void homeShowsTheScenesDevicesAndTheWeatherOfTheCity() throws Exception {
-		AppHost host = new AppHost();
+		AppHost host = newHost();
 		grantAndLocate();
 		host.signIn("13800001001");
 		host.bind(AIR_MAC, AIR_DID, AIR_PK);
@@ -129,7 +147,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void aFailedSceneLoadShowsRefreshAndRefreshLoadsAgain() {
-		AppHost host = new AppHost();
+		AppHost host = newHost();
 		grantAndLocate();
 		host.signIn("13800001002");
 		String url = System.getProperty("app.server.url");

@@ -39,7 +39,7 @@ public class AddSceneActivityTest {
 
 	@Test
 	public void createASceneAtTheLocationFromHomePlus() throws Exception {
-		AppHost host = new AppHost();
+		AppHost host = HomeActivityTest.newHost();
 		HomeActivityTest.grantAndLocate();
 		host.signIn("13800001021");
 		host.click(R.id.add_dev_img);
@@ -70,7 +70,7 @@ public class AddSceneActivityTest {
 
 	@Test
 	public void anEmptyNameOrNoAddressIsRefused() throws Exception {
-		AppHost host = new AppHost();
+		AppHost host = HomeActivityTest.newHost();
 		host.signIn("13800001022");
 		host.click(R.id.rad_setting);
 		host.click(R.id.addscene_linear);
