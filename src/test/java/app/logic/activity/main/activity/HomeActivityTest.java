@@ -32,6 +32,9 @@ import java.util.Locale;
 import app.AppHost;
 import app.mmm.airpur.R;
 import app.utils.helpers.SharepreferencesUtils;
+import app.utils.managers.TYLocationManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = HomeActivityTest.PhoneGeocoder.class)
 public class HomeActivityTest {
 
-	static final String AIR_MAC = "ACCF23A10001", AIR_DID = "simAirPurifier000000001",
+	public static final String AIR_MAC = "ACCF23A10001", AIR_DID = "simAirPurifier000000001",
 			AIR_PK = "0c1111c7eed34d76b050a302c1dfc213";
 
 	/** The phone's geocoder: every point lies in Shenzhen's Nanshan district. */
@@ -81,11 +84,14 @@ public class HomeActivityTest {
 	}
 
 	/**
-	 * A fresh app: AppHost, and the app's preferences singleton dropped as well (it would keep the
-	 * previous test's preferences, such as the signed-in state).
+	 * A fresh app: AppHost, with the app's preferences and location singletons and the event bus
+	 * dropped as well (they would keep the previous test's preferences, such as the signed-in
+	 * state, and its screens as subscribers).
 	 */
 	public static AppHost newHost() {
 		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
+		AppHost.resetSingleton(TYLocationManager.class, "instance");
+		AppHost.resetSingleton(EventBus.class, "defaultInstance");
 		return new AppHost();
 	}
 
