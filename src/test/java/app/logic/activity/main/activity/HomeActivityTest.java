@@ -31,6 +31,10 @@ import java.util.Locale;
 
 import app.AppHost;
 import app.mmm.airpur.R;
+import app.utils.helpers.SharepreferencesUtils;
+import app.utils.managers.TYLocationManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = HomeActivityTest.PhoneGeocoder.class)
 public class HomeActivityTest {
 
-	static final String AIR_MAC = "ACCF23A10001", AIR_DID = "simAirPurifier000000001",
+	public static final String AIR_MAC = "ACCF23A10001", AIR_DID = "simAirPurifier000000001",
 			AIR_PK = "0c1111c7eed34d76b050a302c1dfc213";
 
 	/** The phone's geocoder: every point lies in Shenzhen's Nanshan district. */
@@ -79,6 +83,26 @@ public class HomeActivityTest {
 		shadowOf(lm).simulateLocation(l);
 	}
 
+	/**
+	 * A fresh app: AppHost, with the app's preferences and location singletons and the event bus
+	 * dropped as well (they would keep the previous test's preferences, such as the signed-in
+	 * state, and its screens as subscribers).
+	 */
+	public static AppHost newHost() {
+		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
+		AppHost.resetSingleton(TYLocationManager.class, "instance");
+		AppHost.resetSingleton(EventBus.class, "defaultInstance");
+		return new AppHost();
+	}
+
+	/** The user's first launch: the agreement, accepted (home then shows the location panel). */
+	public static void agreeOnFirstLaunch(AppHost host) {
+		host.launch();
+		final Object agreement = host.waitForFront(FirstProtocolActivity.class, 15000);
+		host.click(R.id.agree_btn);
+		host.waitFor(() -> host.front() != agreement, 5000);
+	}
+
 	/** The user opens the app again (signed in): waits for the new home screen. */
 	public static HomeActivity reopen(AppHost host) {
 		final Object before = host.front();
@@ -99,14 +123,14 @@ public class HomeActivityTest {
 		}
 	}
 
-	static String text(View root, int id) {
+	public static String text(View root, int id) {
 		TextView v = root.findViewById(id);
 		return v == null || !v.isShown() ? null : v.getText().toString();
 	}
 
 	@Test
 	public void homeShowsTheScenesDevicesAndTheWeatherOfTheCity() throws Exception {
-		AppHost host = new AppHost();
+		AppHost host = newHost();
 		grantAndLocate();
 		host.signIn("13800001001");
 		host.bind(AIR_MAC, AIR_DID, AIR_PK);
@@ -129,7 +153,7 @@ public class HomeActivityTest {
 
 	@Test
 	public void aFailedSceneLoadShowsRefreshAndRefreshLoadsAgain() {
-		AppHost host = new AppHost();
+		AppHost host = newHost();
 		grantAndLocate();
 		host.signIn("13800001002");
 		String url = System.getProperty("app.server.url");
