@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.logic.activity.main.fragment.HomeFragment;
+import app.logic.fragment.BaseFragment;
 import app.logic.view.multitypeview.provider.FragmentData;
 
 import java.util.HashSet;
@@ -48,6 +49,10 @@ public class ItemBinderFactory {
             Bundle args = new Bundle();
             args.putInt(HomeFragment.PARAMINT, data.getPosition());
             fragment.setArguments(args);
+            // The app's fragments read their context from what setContext gave them.
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).setContext(container.getContext());
+            }
             fragmentManager.beginTransaction().add(fragment, data.getTag()).commitNowAllowingStateLoss();
             tags.add(data.getTag());
         }
@@ -63,6 +68,8 @@ public class ItemBinderFactory {
         container.removeAllViews();
         container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // As a pager does for the page it shows: the page then asks for its scene's data.
+        fragment.setMenuVisibility(true);
     }
 
     /**

@@ -1,0 +1,247 @@
+package app.logic.activity.main.adddev;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gizwits.framework.activity.onboarding.AutoConfigActivity;
+import com.gizwits.gizwifisdk.api.GizWifiSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import app.AppHost;
+import app.logic.activity.main.activity.HomeActivity;
+import app.logic.activity.main.scenes.ChooseScenesActivity;
+import app.logic.activity.main.scenes.CreateDevNameActivity;
+import app.logic.api.ScenesApi;
+import app.logic.controller.YYDeviceController;
+import app.logic.pojo.DevDidInfo;
+import app.logic.pojo.WifiDevice;
+import app.mmm.airpur.R;
+import app.utils.common.Listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Adding devices: by Wi-Fi configuration (and its manual branch) and by a shared device's QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDevActivityTest {
+
+	static final String AIR_MAC = "ACCF23A10001", AIR_DID = "simAirPurifier000000001", AIR_PK = "0c1111c7eed34d76b050a302c1dfc213";
+	static final String[][] DEVICES = {
+			{AIR_MAC, AIR_DID, AIR_PK},
+			{"ACCF23A10002", "simWaterPurifier0000002", "1222b8090d7c46169e35fa43afb8daea"},
+			{"ACCF23A10003", "simDeltaPurifier0000003", "7ca5b609c298481b99ec287ca996d49b"},
+			{"ACCF23A10004", "simFreshAirFan000000004", "0403d8612e3c4fb18ac2fe3d1ae052f3"},
+			{"ACCF23A10005", "simLegoPurifier00000005", "d1e9a0c4b7f24c3a9e5d6f8a2b3c4d01"}};
+
+	@Test
+	public void addsAnAirPurifierByWifiConfiguration() {
+		AppHost host = signedIn("13800001101");
+		host.click(R.id.add_dev_btn);
+		host.waitForFront(AddDevActivity.class, 5000);
+		host.click(R.id.otherair_card);
+		host.waitForFront(AddSubDevActivity.class, 5000);
+		host.click(R.id.linear1);
+		configureWifi(host);
+		assertTrue(host.waitFor(() -> host.front().findViewById(R.id.btn_next).isEnabled(), 8000));
+		host.click(R.id.btn_next);
+		assertNotNull(host.waitForFront(ChooseScenesActivity.class, 5000));
+		host.waitFor(() -> host.texts().contains("我的家"), 5000);
+		clickText(host, "我的家");
+		assertNotNull(host.waitForFront(CreateDevNameActivity.class, 5000));
+		host.type(R.id.name_ed, "Bedroom");
+		host.click(R.id.btn_next);
+
+		assertNotNull(host.waitForFront(HomeActivity.class, 15000));
+		assertTrue(host.waitFor(() -> host.texts().contains("Bedroom"), 10000));
+		assertTrue(bound(AIR_DID).getDevice().isBind());
+		assertTrue(serverDids(host).contains(AIR_DID));
+	}
+
+	@Test
+	public void failedSearchGoesOnByManualSetupToABoundDevice() {
+		AppHost host = signedIn("13800001102");
+		// No device waits in configuration mode: every simulated one is bound already.
+		for (String[] d : DEVICES) host.bind(d[0], d[1], d[2]);
+		host.click(R.id.add_dev_img);
+		host.waitForFront(AddActivity.class, 5000);
+		host.click(R.id.add_dev_linear);
+		host.waitForFront(AddDevActivity.class, 5000);
+		host.click(R.id.water_card);
+		configureWifi(host);
+		// The search gives up after its 90 s.
+		ShadowLooper.idleMainLooper(95, TimeUnit.SECONDS);
+		assertNotNull(host.waitForFront(AddDevErrorActivity.class, 5000));
+
+		// The user resets the water purifier (it leaves the account and opens its hotspot).
+		YYDeviceController.getShareInstance().unBindDevice(bound(DEVICES[1][1]));
+		host.click(R.id.manual_tv);
+		Activity manual = host.waitForFront(ManualActivity.class, 5000);
+		host.click(R.id.toset_tv);
+		host.waitFor(() -> !host.external.isEmpty(), 2000);
+		assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, host.external.get(host.external.size() - 1).getAction());
+		// Back from the system's Wi-Fi settings, joined to the device's hotspot.
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(manual);
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(manual);
+		assertNotNull(host.waitForFront(ManualingActivity.class, 5000));
+		assertNotNull(host.waitForFront(ScanDevActivity.class, 10000));
+		assertTrue(host.front().findViewById(R.id.btn_next).isEnabled());
+		host.click(R.id.btn_next);
+		host.waitForFront(ChooseScenesActivity.class, 5000);
+		host.waitFor(() -> host.texts().contains("我的家"), 5000);
+		clickText(host, "我的家");
+		host.waitForFront(CreateDevNameActivity.class, 5000);
+		host.type(R.id.name_ed, "Kitchen");
+		host.click(R.id.btn_next);
+
+		assertTrue(host.waitFor(() -> "Kitchen".equals(alias(DEVICES[1][1])), 10000));
+		assertTrue(bound(DEVICES[1][1]).getDevice().isBind());
+		assertTrue(serverDids(host).contains(DEVICES[1][1]));
+	}
+
+	@Test
+	public void scannedShareCodeBindsTheDevice() {
+		AppHost host = signedIn("13800001103");
+		host.click(R.id.add_dev_btn);
+		Activity add = host.waitForFront(AddDevActivity.class, 5000);
+		scan(host, add, shareCode("sharer-uid-1103", new Date()));
+
+		assertNotNull(host.waitForFront(HomeActivity.class, 5000));
+		assertTrue(host.waitFor(() -> YYDeviceController.getShareInstance().getDeviceInfoByMac(null, AIR_DID) != null, 10000));
+		assertTrue(host.waitFor(() -> "Binding succeeded".equals(AppHost.toast()), 10000));
+		assertTrue(bound(AIR_DID).getDevice().isBind());
+		assertTrue(serverDids(host).contains(AIR_DID));
+	}
+
+	@Test
+	public void invalidAndExpiredShareCodesAreRefused() {
+		AppHost host = signedIn("13800001104");
+		host.click(R.id.add_dev_btn);
+		Activity add = host.waitForFront(AddDevActivity.class, 5000);
+		scan(host, add, "not a share code");
+		assertEquals("Invalid QR code", AppHost.toast());
+		scan(host, add, shareCode("sharer-uid-1104", new Date(System.currentTimeMillis() - 31 * 60 * 1000L)));
+		assertEquals("The QR code has expired", AppHost.toast());
+		scan(host, add, null);
+		assertEquals("Invalid QR code", AppHost.toast());
+
+		host.click(R.id.otherair_card);
+		Activity sub = host.waitForFront(AddSubDevActivity.class, 5000);
+		scan(host, sub, "not a share code");
+		assertEquals("Invalid QR code", AppHost.toast());
+		scan(host, sub, shareCode("sharer-uid-1104", new Date(System.currentTimeMillis() - 31 * 60 * 1000L)));
+		assertEquals("The QR code has expired", AppHost.toast());
+		assertTrue(host.front() == sub);
+		assertTrue(YYDeviceController.getShareInstance().getBindDeviceList().isEmpty());
+	}
+
+	// ---- helpers
+
+	static AppHost signedIn(String phone) {
+		AppHost host = new AppHost();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+		assertNotNull(host.signIn(phone));
+		host.waitFor(() -> host.front().findViewById(R.id.add_dev_btn) != null, 5000);
+		return host;
+	}
+
+	/** From the family's configuration screen: Wi-Fi name and password, the guide, then the search. */
+	private static void configureWifi(AppHost host) {
+		assertNotNull(host.waitForFront(AutoConfigActivity.class, 5000));
+		host.type(R.id.ui_ssid_et, "Home-WiFi");
+		host.type(R.id.ui_psd_et, "secret123");
+		host.click(R.id.ui_next_btn);
+		assertNotNull(host.waitForFront(NetWorkDesActivity.class, 5000));
+		host.click(R.id.btn_next);
+		assertNotNull(host.waitForFront(ScanDevActivity.class, 5000));
+	}
+
+	/** The text a sharer's phone puts in its QR code: Base64 of the share JSON. */
+	static String shareCode(String sharerUid, Date created) {
+		String json = "{\"mac\":\"" + AIR_MAC + "\",\"uid\":\"" + sharerUid + "\",\"productKey\":\"" + AIR_PK
+				+ "\",\"createtime\":\"" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(created) + "\"}";
+		return Base64.getEncoder().encodeToString(json.getBytes());
+	}
+
+	/** Taps the scan icon and answers the scanner app's intent with the text (null: nothing scanned). */
+	static void scan(AppHost host, Activity screen, String text) {
+		int sent = host.external.size();
+		host.click(R.id.scan_img);
+		assertTrue(host.waitFor(() -> host.external.size() > sent, 2000));
+		Intent request = host.external.get(host.external.size() - 1);
+		assertEquals("com.google.zxing.client.android.SCAN", request.getAction());
+		Intent result = text == null ? null : new Intent().putExtra("SCAN_RESULT", text);
+		shadowOf(screen).receiveResult(request, text == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static WifiDevice bound(String did) {
+		WifiDevice d = YYDeviceController.getShareInstance().getDeviceInfoByMac(null, did);
+		assertNotNull(did + " is listed", d);
+		return d;
+	}
+
+	/** The listed device's name, null while it is not listed. */
+	static String alias(String did) {
+		WifiDevice d = YYDeviceController.getShareInstance().getDeviceInfoByMac(null, did);
+		return d == null ? null : d.getDevice().getAlias();
+	}
+
+	/** The dids the server records for the signed-in user. */
+	static List<String> serverDids(AppHost host) {
+		List<String> dids = new ArrayList<>();
+		boolean[] done = {false};
+		ScenesApi.showDeviceRecordInfoList(new Listener<Integer, List<DevDidInfo>>() {
+			@Override
+			public void onCallBack(Integer code, List<DevDidInfo> list) {
+				if (list != null) for (DevDidInfo d : list) dids.add(d.getDid());
+				done[0] = true;
+			}
+		});
+		host.waitFor(() -> done[0], 5000);
+		return dids;
+	}
+
+	/** Taps the nearest clickable view around the shown text. */
+	static void clickText(AppHost host, String text) {
+		View v = find(host.front().getWindow().getDecorView(), text);
+		if (v == null) throw new IllegalStateException("no text " + text);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View v, String text) {
+		if (!v.isShown()) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = find(g.getChildAt(i), text);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+}
