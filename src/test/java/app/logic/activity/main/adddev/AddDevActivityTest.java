@@ -37,6 +37,7 @@ import app.mmm.airpur.R;
 import app.utils.common.Listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,13 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddDevActivityTest {
 
-	static final String AIR_MAC = "ACCF23A10001", AIR_DID = "simAirPurifier000000001", AIR_PK = "0c1111c7eed34d76b050a302c1dfc213";
-	static final String[][] DEVICES = {
+	public static final String AIR_MAC = "ACCF23A10001", AIR_DID = "simAirPurifier000000001", AIR_PK = "0c1111c7eed34d76b050a302c1dfc213";
+	public static final String[][] DEVICES = {
 			{AIR_MAC, AIR_DID, AIR_PK},
 			{"ACCF23A10002", "simWaterPurifier0000002", "1222b8090d7c46169e35fa43afb8daea"},
 			{"ACCF23A10003", "simDeltaPurifier0000003", "7ca5b609c298481b99ec287ca996d49b"},
 			{"ACCF23A10004", "simFreshAirFan000000004", "0403d8612e3c4fb18ac2fe3d1ae052f3"},
-			{"ACCF23A10005", "simLegoPurifier00000005", "d1e9a0c4b7f24c3a9e5d6f8a2b3c4d01"}};
+			{"ACCF23A10005", "simLegoPurifier00000005", "d1e9a0c4b7f24c3a9e5d6f8a2b3c4d01"},
+			{"ACCF23A10006", "simAirPurifier000000006", AIR_PK}};
 
 	@Test
 	public void addsAnAirPurifierByWifiConfiguration() {
@@ -119,6 +121,39 @@ public class AddDevActivityTest {
 	}
 
 	@Test
+	public void aNameAlreadyUsedForTheProductIsRefused() {
+		AppHost host = signedIn("13800001105");
+		// The first air purifier is bound (under its default name); the second one waits to be added.
+		for (int i = 0; i < 5; i++) host.bind(DEVICES[i][0], DEVICES[i][1], DEVICES[i][2]);
+		String taken = alias(AIR_DID);
+		host.click(R.id.add_dev_btn);
+		host.waitForFront(AddDevActivity.class, 5000);
+		host.click(R.id.otherair_card);
+		host.waitForFront(AddSubDevActivity.class, 5000);
+		host.click(R.id.linear2);
+		assertNotNull(host.waitForFront(AutoConfigActivity.class, 5000));
+		host.type(R.id.ui_ssid_et, "");
+		host.click(R.id.ui_next_btn);
+		assertEquals("Please enter the Wi-Fi name", AppHost.toast());
+		assertTrue(host.front() instanceof AutoConfigActivity);
+		configureWifi(host);
+		assertTrue(host.waitFor(() -> host.front().findViewById(R.id.btn_next).isEnabled(), 8000));
+		host.click(R.id.btn_next);
+		host.waitForFront(ChooseScenesActivity.class, 5000);
+		host.waitFor(() -> host.texts().contains("我的家"), 5000);
+		clickText(host, "我的家");
+		Activity naming = host.waitForFront(CreateDevNameActivity.class, 5000);
+
+		host.type(R.id.name_ed, taken);
+		host.click(R.id.btn_next);
+		assertEquals("This name already exists", AppHost.toast());
+		host.settle(1000);
+		assertTrue(host.front() == naming);
+		assertTrue(listed(DEVICES[5][1]) == null || !listed(DEVICES[5][1]).getDevice().isBind());
+		assertFalse(serverDids(host).contains(DEVICES[5][1]));
+	}
+
+	@Test
 	public void scannedShareCodeBindsTheDevice() {
 		AppHost host = signedIn("13800001103");
 		host.click(R.id.add_dev_btn);
@@ -126,7 +161,7 @@ public class AddDevActivityTest {
 		scan(host, add, shareCode("sharer-uid-1103", new Date()));
 
 		assertNotNull(host.waitForFront(HomeActivity.class, 5000));
-		assertTrue(host.waitFor(() -> YYDeviceController.getShareInstance().getDeviceInfoByMac(null, AIR_DID) != null, 10000));
+		assertTrue(host.waitFor(() -> listed(AIR_DID) != null, 10000));
 		assertTrue(host.waitFor(() -> "Binding succeeded".equals(AppHost.toast()), 10000));
 		assertTrue(bound(AIR_DID).getDevice().isBind());
 		assertTrue(serverDids(host).contains(AIR_DID));
@@ -156,7 +191,7 @@ public class AddDevActivityTest {
 
 	// ---- helpers
 
-	static AppHost signedIn(String phone) {
+	public static AppHost signedIn(String phone) {
 		AppHost host = new AppHost();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -178,14 +213,14 @@ public class AddDevActivityTest {
 	}
 
 	/** The text a sharer's phone puts in its QR code: Base64 of the share JSON. */
-	static String shareCode(String sharerUid, Date created) {
+	public static String shareCode(String sharerUid, Date created) {
 		String json = "{\"mac\":\"" + AIR_MAC + "\",\"uid\":\"" + sharerUid + "\",\"productKey\":\"" + AIR_PK
 				+ "\",\"createtime\":\"" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(created) + "\"}";
 		return Base64.getEncoder().encodeToString(json.getBytes());
 	}
 
 	/** Taps the scan icon and answers the scanner app's intent with the text (null: nothing scanned). */
-	static void scan(AppHost host, Activity screen, String text) {
+	public static void scan(AppHost host, Activity screen, String text) {
 		int sent = host.external.size();
 		host.click(R.id.scan_img);
 		assertTrue(host.waitFor(() -> host.external.size() > sent, 2000));
@@ -196,20 +231,26 @@ public class AddDevActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static WifiDevice bound(String did) {
+	/** The app's listed device of that did, or null. */
+	public static WifiDevice listed(String did) {
 		WifiDevice d = YYDeviceController.getShareInstance().getDeviceInfoByMac(null, did);
+		return d.getDid() == null ? null : d;
+	}
+
+	public static WifiDevice bound(String did) {
+		WifiDevice d = listed(did);
 		assertNotNull(did + " is listed", d);
 		return d;
 	}
 
 	/** The listed device's name, null while it is not listed. */
-	static String alias(String did) {
-		WifiDevice d = YYDeviceController.getShareInstance().getDeviceInfoByMac(null, did);
+	public static String alias(String did) {
+		WifiDevice d = listed(did);
 		return d == null ? null : d.getDevice().getAlias();
 	}
 
 	/** The dids the server records for the signed-in user. */
-	static List<String> serverDids(AppHost host) {
+	public static List<String> serverDids(AppHost host) {
 		List<String> dids = new ArrayList<>();
 		boolean[] done = {false};
 		ScenesApi.showDeviceRecordInfoList(new Listener<Integer, List<DevDidInfo>>() {
@@ -224,7 +265,7 @@ public class AddDevActivityTest {
 	}
 
 	/** Taps the nearest clickable view around the shown text. */
-	static void clickText(AppHost host, String text) {
+	public static void clickText(AppHost host, String text) {
 		View v = find(host.front().getWindow().getDecorView(), text);
 		if (v == null) throw new IllegalStateException("no text " + text);
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
