@@ -112,7 +112,6 @@ public class LegoOTAActivity extends BaseActivity {
                 // throws inside parseDouble. It is caught below and nothing is shown.
                 try {
                     double newversion = Double.parseDouble(current);
-                    newversion = newversion-1;
                     double updversion = Double.parseDouble(latest);
                     if (newversion<updversion){
                         no_version_linear.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class HomeFragmentTest {
 	// ---- helpers
 
 	/** The user leaves the app and comes back to the home page, which then reloads its scene. */
-	static HomeActivity backHome(AppHost host) {
+	public static HomeActivity backHome(AppHost host) {
 		HomeActivity home = (HomeActivity) host.front();
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
@@ -149,7 +149,7 @@ public class HomeFragmentTest {
 	}
 
 	/** The card of the device shown with that name. */
-	static View card(Activity home, String name) {
+	public static View card(Activity home, String name) {
 		View v = find(home.getWindow().getDecorView(), name);
 		assertNotNull("card " + name, v);
 		while (v.getId() != R.id.cardview) v = (View) v.getParent();
@@ -157,7 +157,7 @@ public class HomeFragmentTest {
 	}
 
 	/** A finger's tap on the view. */
-	static void tap(View v) {
+	public static void tap(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -165,7 +165,7 @@ public class HomeFragmentTest {
 	}
 
 	/** One of the buttons the card shows when swiped. */
-	static void swipeButton(View card, int id) {
+	public static void swipeButton(View card, int id) {
 		card.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -177,7 +177,7 @@ public class HomeFragmentTest {
 	}
 
 	/** Taps the last view showing the text (a dialog's button comes after its title). */
-	static void clickText(View root, String text) {
+	public static void clickText(View root, String text) {
 		java.util.List<View> all = new java.util.ArrayList<>();
 		findAll(root, text, all);
 		assertFalse("no " + text, all.isEmpty());
@@ -187,7 +187,7 @@ public class HomeFragmentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static java.util.List<String> texts(View v) {
+	public static java.util.List<String> texts(View v) {
 		java.util.List<String> out = new java.util.ArrayList<>();
 		collect(v, out);
 		return out;
