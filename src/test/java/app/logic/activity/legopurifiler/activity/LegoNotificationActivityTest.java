@@ -54,9 +54,9 @@ public class LegoNotificationActivityTest {
 		host.click(R.id.notification_linear);
 		LegoNotificationActivity again = host.waitForFront(LegoNotificationActivity.class, 5000);
 		assertTrue(again != page);
-		assertTrue(host.waitFor(() -> ((ToggleButton) again.findViewById(R.id.aqi_tbLock)).isChecked(), 5000));
+		assertTrue(host.waitFor(() -> ((ToggleButton) again.findViewById(R.id.aqi_tbLock)).isChecked()
+				&& "PM2.5 > 90".equals(text(again, R.id.tv_open_values)), 5000));
 		assertFalse(((ToggleButton) again.findViewById(R.id.filter_tbLock)).isChecked());
-		assertEquals("PM2.5 > 90", text(again, R.id.tv_open_values));
 		assertTrue(((ToggleButton) again.findViewById(R.id.tbOpen)).isChecked());
 	}
 }

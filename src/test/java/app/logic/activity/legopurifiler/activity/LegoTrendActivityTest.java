@@ -48,7 +48,7 @@ public class LegoTrendActivityTest {
 	private static List<String> chart(LegoTrendActivity trend) {
 		LineChartData data = ((LineChartView) trend.findViewById(R.id.chart)).getLineChartData();
 		List<String> r = new ArrayList<>();
-		if (data == null) return r;
+		if (data == null || data.getLines().isEmpty()) return r;
 		List<PointValue> points = data.getLines().get(0).getValues();
 		List<AxisValue> labels = data.getAxisXBottom().getValues();
 		for (int i = 0; i < points.size(); i++) r.add(labels.get(i).getLabel() + "=" + points.get(i).getY());
