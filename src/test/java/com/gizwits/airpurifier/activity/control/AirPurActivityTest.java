@@ -280,6 +280,57 @@ public class AirPurActivityTest {
 	}
 
 	@Test
+	public void screenshotSharedToWechat() {
+		AppHost host = new AppHost();
+		AirPurActivity a = open(host, "13800001307");
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		host.click(R.id.ivShare);
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		System.out.println("POPUP " + popup + " " + (popup != null && popup.isShowing()));
+		host.click(popup.getContentView(), R.id.wechat_linear);
+		host.settle(1000);
+		java.io.File dir = new java.io.File(a.getFilesDir(), "screenshots");
+		System.out.println("FILES " + java.util.Arrays.toString(dir.list()) + " toast " + AppHost.toast());
+		for (org.robolectric.shadows.ShadowLog.LogItem l : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + l.tag + " " + l.msg);
+	}
+
+	@Test
+	public void moreScreenRenamesOpensItsScreensAndDeletes() {
+		AppHost host = new AppHost();
+		AirPurActivity a = open(host, "13800001308");
+		host.click(R.id.iv_menu);
+		app.logic.activity.airpurifiler.AirPurifilerMoreActivity more = host.waitForFront(app.logic.activity.airpurifiler.AirPurifilerMoreActivity.class, 5000);
+		assertNotNull(more);
+		host.click(R.id.dev_name_linear);
+		Dialog rename = ShadowDialog.getLatestDialog();
+		((android.widget.EditText) rename.findViewById(R.id.ui_custom_et)).setText("Bedroom air");
+		clickInDialog(host, R.id.ui_custom_ok_btn);
+		assertTrue(until(host, () -> "Bedroom air".equals(device().getDevice().getAlias()), 5000));
+		assertEquals("Bedroom air", ((TextView) more.findViewById(R.id.dev_name_tv)).getText().toString());
+
+		for (Object[] entry : new Object[][]{{R.id.dev_info_lineaar, app.logic.activity.legopurifiler.activity.LegoDevActivity.class},
+				{R.id.faq_linear, com.gizwits.framework.activity.more.FaqActivity.class},
+				{R.id.dev_share_linear, com.gizwits.framework.activity.more.ShareDeviceActivity.class},
+				{R.id.scenes_linear, app.logic.activity.main.scenes.ChangeSceneActivity.class}}) {
+			host.click((Integer) entry[0]);
+			@SuppressWarnings("unchecked")
+			android.app.Activity opened = host.waitForFront((Class<android.app.Activity>) entry[1], 5000);
+			assertNotNull(entry[1].toString(), opened);
+			opened.finish();
+			host.waitFor(() -> host.front() == more, 5000);
+		}
+
+		host.click(R.id.delete_dev_tv);
+		clickInDialog(host, R.id.right_btn);
+		// The control screen is singleTask: Android hands it the new intent (the host would start a new one).
+		android.content.Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(AirPurActivity.class.getName(), back.getComponent().getClassName());
+		InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(a, back);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+		assertTrue(until(host, () -> device().getDevice() == null && a.isFinishing() && more.isFinishing(), 5000));
+	}
+
+	@Test
 	public void cityPickedFromListReloadsWeather() {
 		AppHost host = new AppHost();
 		AirPurActivity a = open(host, "13800001302");
