@@ -35,7 +35,7 @@ public class AllDevActivityTest {
 	static final String WATER_DID = "simWaterPurifier0000002";
 
 	/** Opens the scene popup of the home page and taps its row (0 is "All devices"). */
-	static void pickScene(AppHost host, int row) {
+	public static void pickScene(AppHost host, int row) {
 		host.click(R.id.scenes_linear);
 		ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.ui_scenes_lv);
