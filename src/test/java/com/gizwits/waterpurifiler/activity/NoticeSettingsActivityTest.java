@@ -34,6 +34,14 @@ public class NoticeSettingsActivityTest {
 	/** Scrolls the wheel of the picker now showing to the item and lets go, then taps OK. */
 	public static void pick(AppHost host, String item) {
 		Dialog picker = ShadowDialog.getLatestDialog();
+		scrollTo(host, picker, item);
+		picker.findViewById(R.id.btn_ok).performClick();
+		host.settle(200);
+		assertFalse(picker.isShowing());
+	}
+
+	/** Scrolls the picker's wheel to the item and lets go. */
+	static void scrollTo(AppHost host, Dialog picker, String item) {
 		assertTrue(picker.isShowing());
 		WheelView wheel = (WheelView) picker.findViewById(R.id.wheel_view_number_picker);
 		// The wheel's rows: one blank row, the items, one blank row.
@@ -47,9 +55,6 @@ public class NoticeSettingsActivityTest {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 5, 5, 0));
 		host.settle(500);
 		assertEquals(item, wheel.getSeletedItem());
-		picker.findViewById(R.id.btn_ok).performClick();
-		host.settle(200);
-		assertFalse(picker.isShowing());
 	}
 
 	static JsonObject settings() {
@@ -90,5 +95,29 @@ public class NoticeSettingsActivityTest {
 		assertEquals(0, saved.get("filter_is_need_remind").getAsInt());
 		assertEquals(1, saved.get("water_open_remind_is_need").getAsInt());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void cancelledPickKeepsTheSavedPeriod() {
+		AppHost host = new AppHost();
+		assertNotNull(WaterPurifilerHomeActivityTest.open(host, "13800001413"));
+		host.click(R.id.iv_ok_btn);
+		assertNotNull(host.waitForFront(WaterPurifilerMoreActivity.class, 5000));
+		host.click(R.id.notification_linear);
+		NoticeSettingsActivity screen = host.waitForFront(NoticeSettingsActivity.class, 5000);
+		assertNotNull(screen);
+		android.view.View root = screen.getWindow().getDecorView();
+		assertTrue(host.waitFor(() -> text(root, R.id.long_time_no_use_notice_cycle).equals("7 天 >"), 5000));
+		host.click(R.id.long_time_no_use_notice_cycle);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		scrollTo(host, picker, "12");
+		assertEquals("12 天 >", text(root, R.id.long_time_no_use_notice_cycle));
+		picker.findViewById(R.id.btn_cancel).performClick();
+		host.settle(200);
+		assertFalse(picker.isShowing());
+		assertEquals("7 天 >", text(root, R.id.long_time_no_use_notice_cycle));
+		host.click(R.id.ivBack);
+		host.settle(1000);
+		assertEquals(7 * 86400, settings().get("water_close_remind_threshold").getAsInt());
 	}
 }

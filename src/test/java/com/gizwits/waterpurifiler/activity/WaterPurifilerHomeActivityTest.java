@@ -212,4 +212,38 @@ public class WaterPurifilerHomeActivityTest {
 		assertNotNull(host.waitForFront(BuyFilterActivity.class, 5000));
 		assertFalse(low.isShowing());
 	}
+
+	/** The device reports the data points (through the device stand-in, as a report after a write). */
+	public static void deviceReports(String did, Object... kv) {
+		java.util.concurrent.ConcurrentHashMap<String, Object> data = new java.util.concurrent.ConcurrentHashMap<>();
+		for (int i = 0; i < kv.length; i += 2) data.put((String) kv[i], kv[i + 1]);
+		YYDeviceController.getShareInstance().getDeviceInfoByMac(null, did).getDevice().write(data, 1);
+	}
+
+	@Test
+	public void followsTheDeviceAndRemindsOnce() {
+		AppHost host = new AppHost();
+		int[] before = {0};
+		WaterPurifilerHomeActivity home = openFromHome(host, "13800001412", MAC, DID, PK, WaterPurifilerHomeActivity.class, () -> {
+			remindStatus("filter", DID).put("filter1_material_remind_status", true);
+			before[0] = ShadowDialog.getShownDialogs().size();
+		});
+		assertNotNull(home);
+		View root = home.getWindow().getDecorView(), front = home.findViewById(R.id.prepositon_filter_info_view);
+		assertTrue(host.waitFor(() -> ShadowDialog.getShownDialogs().size() == before[0] + 1, 5000));
+		Dialog low = ShadowDialog.getLatestDialog();
+		low.findViewById(R.id.low_life_dialog_close_btn).performClick();
+		assertFalse(low.isShowing());
+		assertEquals("关闭中", text(root, R.id.product_water_tv));
+		// The device makes water and filter 1 reaches its 4320 h: the screen follows, and the reminder,
+		// closed once, does not come back while the server still reports it.
+		deviceReports(DID, "Current_velocity", 3, "Filter1_used_time", 4320);
+		assertTrue(host.waitFor(() -> "0".equals(text(front, R.id.filter_element_percent_value_tv)), 5000));
+		assertEquals("滤芯需更换 >", text(front, R.id.filter_element_detail_tv));
+		assertEquals("180天", text(front, R.id.filter_element_usetime_tv));
+		assertEquals("制水中", text(root, R.id.product_water_tv));
+		host.settle(1000);
+		assertEquals(before[0] + 1, ShadowDialog.getShownDialogs().size());
+		assertEquals(true, remindStatus("filter", DID).get("filter1_material_remind_status"));
+	}
 }

@@ -115,4 +115,25 @@ public class DeltaWaterPurifilerHomeActivityTest {
 		assertNotNull(host.waitForFront(BuyFilterActivity.class, 5000));
 		assertFalse(buy.isShowing());
 	}
+
+	@Test
+	public void poorWaterAndUsedUpFilterFromTheDevice() {
+		AppHost host = new AppHost();
+		DeltaWaterPurifilerHomeActivity home = open(host, "13800001427");
+		assertNotNull(home);
+		View root = home.getWindow().getDecorView(), storage = home.findViewById(R.id.storage_filter_info_view);
+		assertEquals(View.GONE, storage.findViewById(R.id.replace_txt).getVisibility());
+		// Purified TDS 100 of 180 raw is not under half: abnormal. The storage tank is used up.
+		WaterPurifilerHomeActivityTest.deviceReports(DID, "TDS_2", 100, "UsedPercent_4", 100, "Status", 1);
+		assertTrue(host.waitFor(() -> "异常".equals(text(root, R.id.tds_txt)), 5000));
+		assertEquals("0", text(storage, R.id.filter_element_percent_value_tv));
+		assertEquals(View.VISIBLE, storage.findViewById(R.id.replace_txt).getVisibility());
+		assertEquals(home.getString(R.string.water_produc), text(root, R.id.status_txt));
+		// No raw-water reading: abnormal too.
+		WaterPurifilerHomeActivityTest.deviceReports(DID, "TDS_2", 12, "TDS_3", 0);
+		host.settle(500);
+		assertEquals("异常", text(root, R.id.tds_txt));
+		WaterPurifilerHomeActivityTest.deviceReports(DID, "TDS_3", 180);
+		assertTrue(host.waitFor(() -> "正常".equals(text(root, R.id.tds_txt)), 5000));
+	}
 }
