@@ -23,7 +23,6 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +57,7 @@ public class WaterPurifilerHomeActivityTest {
 		assertNotNull(host.signIn(phone));
 		host.bind(mac, did, pk);
 		// The home page read its scene's devices before the bind: the user picks the scene again.
+		assertTrue("scene on the home page", host.waitFor(() -> !views(host.front(), R.id.scenes_linear).isEmpty(), 10000));
 		host.click(R.id.scenes_linear);
 		ListView scenes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.ui_scenes_lv);
@@ -117,8 +117,8 @@ public class WaterPurifilerHomeActivityTest {
 
 	/** Taps the view in the dialog's window that shows the text. */
 	public static void tapText(AppHost host, Dialog d, String text) {
-		List<View> found = new ArrayList<>();
-		d.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List<?>) found, text, View.FIND_VIEWS_WITH_TEXT);
+		ArrayList<View> found = new ArrayList<>();
+		d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		assertFalse("'" + text + "' in " + dialogTexts(d), found.isEmpty());
 		found.get(0).performClick();
 		host.settle(300);
