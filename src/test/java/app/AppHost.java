@@ -99,11 +99,14 @@ public class AppHost {
 
 	/** Idles the main looper (advancing the clock) until the condition holds, following started activities. */
 	public boolean waitFor(BooleanSupplier condition, long millis) {
+		// Both the wall clock and the app's clock must pass: a slow step (the JVM's first run loads
+		// the app) does not use up the app's time.
 		long end = System.currentTimeMillis() + millis;
+		long appEnd = android.os.SystemClock.uptimeMillis() + millis;
 		while (true) {
 			step();
 			if (condition.getAsBoolean()) return true;
-			if (System.currentTimeMillis() > end) return false;
+			if (System.currentTimeMillis() > end && android.os.SystemClock.uptimeMillis() > appEnd) return false;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
