@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeActivityTest.PhoneGeocoder.class)
 public class AllDevActivityTest {
+
+	@After
+	public void tearDown() {
+		HomeActivityTest.dropSingletons();
+	}
 
 	static final String WATER_DID = "simWaterPurifier0000002";
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,10 +90,20 @@ public class HomeActivityTest {
 	 * state, and its screens as subscribers).
 	 */
 	public static AppHost newHost() {
+		dropSingletons();
+		return new AppHost();
+	}
+
+	/** After each test too, so that the next test class does not start signed in. */
+	public static void dropSingletons() {
 		AppHost.resetSingleton(SharepreferencesUtils.class, "_shareInstance");
 		AppHost.resetSingleton(TYLocationManager.class, "instance");
 		AppHost.resetSingleton(EventBus.class, "defaultInstance");
-		return new AppHost();
+	}
+
+	@After
+	public void tearDown() {
+		dropSingletons();
 	}
 
 	/** The user's first launch: the agreement, accepted (home then shows the location panel). */

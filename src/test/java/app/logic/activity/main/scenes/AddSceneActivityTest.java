@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = HomeActivityTest.PhoneGeocoder.class)
 public class AddSceneActivityTest {
 
+	@After
+	public void tearDown() {
+		HomeActivityTest.dropSingletons();
+	}
+
 	static JsonArray scenes() throws Exception {
 		return server("SceneInfoController/showByUidSceneInfoList.hn", "uid",
 				YYDeviceController.getShareInstance().getGizUserUID()).getAsJsonArray("root");
@@ -41,7 +47,8 @@ public class AddSceneActivityTest {
 	public void createASceneAtTheLocationFromHomePlus() throws Exception {
 		AppHost host = HomeActivityTest.newHost();
 		HomeActivityTest.grantAndLocate();
-		host.signIn("13800001021");
+		HomeActivity home = host.signIn("13800001021");
+		assertTrue(host.waitFor(() -> home.findViewById(R.id.add_dev_img) != null, 10000));
 		host.click(R.id.add_dev_img);
 		assertNotNull(host.waitForFront(AddActivity.class, 5000));
 		host.click(R.id.add_home_linear);
@@ -62,8 +69,8 @@ public class AddSceneActivityTest {
 		assertEquals("深圳市", bedroom.get("city").getAsString());
 		assertEquals("南山区", bedroom.get("area").getAsString());
 
-		HomeActivity home = HomeActivityTest.reopen(host);
-		assertTrue(host.waitFor(() -> ((ViewGroup) home.findViewById(R.id.llt)).getChildCount() == 2, 10000));
+		HomeActivity again = HomeActivityTest.reopen(host);
+		assertTrue(host.waitFor(() -> ((ViewGroup) again.findViewById(R.id.llt)).getChildCount() == 2, 10000));
 		host.click(R.id.rad_setting);
 		assertTrue(host.waitFor(() -> host.texts().contains("Bedroom"), 5000));
 	}

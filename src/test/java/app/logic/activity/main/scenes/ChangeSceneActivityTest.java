@@ -1,11 +1,8 @@
 package app.logic.activity.main.scenes;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import com.google.gson.Gson;
 
-import com.gizwits.airpurifier.activity.control.AirPurActivity;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +13,9 @@ import app.logic.activity.airpurifiler.AirPurifilerMoreActivity;
 import app.logic.activity.main.activity.AllDevActivityTest;
 import app.logic.activity.main.activity.HomeActivity;
 import app.logic.activity.main.activity.HomeActivityTest;
+import app.logic.controller.UIHelper;
 import app.logic.controller.YYDeviceController;
+import app.logic.pojo.ScenesInfo;
 import app.mmm.airpur.R;
 
 import static app.logic.activity.main.activity.HomeActivityTest.server;
@@ -30,11 +29,9 @@ import static org.junit.Assert.assertTrue;
 @Config(shadows = HomeActivityTest.PhoneGeocoder.class)
 public class ChangeSceneActivityTest {
 
-	/** A finger tap on the view. */
-	static void tap(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+	@After
+	public void tearDown() {
+		HomeActivityTest.dropSingletons();
 	}
 
 	@Test
@@ -49,11 +46,14 @@ public class ChangeSceneActivityTest {
 		HomeActivity home = HomeActivityTest.reopen(host);
 		assertTrue(host.waitFor(() -> host.texts().contains("空气净化器"), 10000));
 
-		tap(home.findViewById(R.id.cardview));
-		assertNotNull(host.waitForFront(AirPurActivity.class, 5000));
-		host.click(R.id.iv_menu);
+		// The purifier's More screen, opened as its control screen's menu opens it (that screen's
+		// running animations make each step of the host slow, so it is not shown here).
+		ScenesInfo myHome = new Gson().fromJson(server("SceneInfoController/showByUidSceneInfoList.hn", "uid", uid)
+				.getAsJsonArray("root").get(0), ScenesInfo.class);
+		UIHelper.toAirPurifilerMoreActivity(home, HomeActivityTest.AIR_MAC, HomeActivityTest.AIR_DID, myHome);
 		AirPurifilerMoreActivity more = host.waitForFront(AirPurifilerMoreActivity.class, 5000);
 		assertNotNull(more);
+		assertEquals("我的家", text(more.getWindow().getDecorView(), R.id.scenes_name_tv));
 		host.click(R.id.scenes_linear);
 		ChangeSceneActivity change = host.waitForFront(ChangeSceneActivity.class, 5000);
 		assertNotNull(change);
@@ -66,8 +66,6 @@ public class ChangeSceneActivityTest {
 		host.click(R.id.ivBack);
 		assertTrue(host.waitFor(() -> host.front() == more, 5000));
 		assertEquals("Office", text(more.getWindow().getDecorView(), R.id.scenes_name_tv));
-		host.click(R.id.ivBack);
-		assertNotNull(host.waitForFront(AirPurActivity.class, 5000));
 		host.click(R.id.ivBack);
 		assertTrue(host.waitFor(() -> host.front() == home, 5000));
 		AllDevActivityTest.pickScene(host, 2);

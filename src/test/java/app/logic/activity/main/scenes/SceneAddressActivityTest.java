@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeActivityTest.PhoneGeocoder.class)
 public class SceneAddressActivityTest {
+
+	@After
+	public void tearDown() {
+		HomeActivityTest.dropSingletons();
+	}
 
 	/** A finger drag on the map, in pixels. */
 	static void drag(View map, float x0, float y0, float x1, float y1) {

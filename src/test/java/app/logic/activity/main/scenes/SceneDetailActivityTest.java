@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeActivityTest.PhoneGeocoder.class)
 public class SceneDetailActivityTest {
+
+	@After
+	public void tearDown() {
+		HomeActivityTest.dropSingletons();
+	}
 
 	/** Taps the clickable view holding the last shown text equal to text under root. */
 	static void tapText(AppHost host, View root, String text) {
