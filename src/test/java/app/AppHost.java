@@ -31,6 +31,7 @@ import app.mmm.airpur.R;
 import app.utils.common.Listener;
 import app.utils.helpers.SharepreferencesUtils;
 import app.utils.helpers.UserGuideHelper;
+import app.utils.managers.TYLocationManager;
 
 import org.greenrobot.eventbus.EventBus;
 import app.logic.controller.YYDeviceController;
@@ -62,6 +63,7 @@ public class AppHost {
 		resetSingleton(YYDeviceController.class, "_shareInstance");
 		resetSingleton(SharepreferencesUtils.class, "_shareInstance");
 		resetSingleton(UserGuideHelper.class, "_helper");
+		resetSingleton(TYLocationManager.class, "instance");
 		// Screens of earlier tests are never destroyed: they must not hear this test's events.
 		resetSingleton(EventBus.class, "defaultInstance");
 		GizWifiSDK.reset();
