@@ -56,6 +56,8 @@ public class GizWifiDevice implements Parcelable {
     private boolean lan;
     private boolean upgrading;
     private volatile GizWifiDeviceListener listener;
+    /** The air purifier runs in one mode at a time: a manual speed ends auto and sleep, auto ends sleep, sleep ends auto. */
+    boolean exclusiveModes;
 
     GizWifiDevice(String did, String mac, String productKey, String productName, String firmware,
                   ConcurrentHashMap<String, String> hardware, ConcurrentHashMap<String, Object> data,
@@ -190,6 +192,12 @@ public class GizWifiDevice implements Parcelable {
                     } else if (value != null) {
                         data.put(key, value);
                     }
+                }
+                if (exclusiveModes && (values.containsKey("manuspeed") || Boolean.TRUE.equals(values.get("sleepmode")))) {
+                    data.put("auto", 0);
+                }
+                if (exclusiveModes && (values.containsKey("manuspeed") || Integer.valueOf(1).equals(values.get("auto")))) {
+                    data.put("sleepmode", false);
                 }
             }
             state = report();

@@ -461,9 +461,11 @@ public class GizWifiSDK {
                     String k = it.next();
                     hardware.put(k, hw.getString(k));
                 }
-                devices.add(new GizWifiDevice(o.getString("did"), o.getString("mac"), o.getString("productKey"),
+                GizWifiDevice d = new GizWifiDevice(o.getString("did"), o.getString("mac"), o.getString("productKey"),
                         o.getString("productName"), o.getString("firmware"), hardware,
-                        values(o.getJSONObject("data")), values(o.getJSONObject("faults"))));
+                        values(o.getJSONObject("data")), values(o.getJSONObject("faults")));
+                d.exclusiveModes = "AIR".equals(o.optString("family"));
+                devices.add(d);
             }
         } catch (IllegalStateException e) {
             throw e;

@@ -100,25 +100,31 @@ public class AirPurActivityTest {
 		host.click(R.id.img_switch);
 		assertTrue(until(host, () -> device(DID).getBooleanValueForKey(null, "power"), 5000));
 
+		host.click(R.id.rl_auto);
+		assertTrue(until(host, () -> device(DID).getIntValueForKey(null, "auto") == 1, 5000));
+		assertTrue(marked(a, R.id.auto_speed_tv) && !marked(a, R.id.mid_speed_tv));
 		host.click(R.id.rl_high);
-		assertTrue(until(host, () -> device(DID).getIntValueForKey(null, "manuspeed") == 3, 5000));
-		assertTrue(marked(a, R.id.hight_speed_tv));
+		assertTrue(until(host, () -> device(DID).getIntValueForKey(null, "manuspeed") == 3
+				&& device(DID).getIntValueForKey(null, "auto") == 0, 5000));
+		assertTrue(marked(a, R.id.hight_speed_tv) && !marked(a, R.id.auto_speed_tv));
 		host.click(R.id.rl_low);
 		assertTrue(until(host, () -> device(DID).getIntValueForKey(null, "manuspeed") == 1, 5000));
 		assertTrue(marked(a, R.id.low_speed_tv) && !marked(a, R.id.hight_speed_tv));
-		host.click(R.id.rl_auto);
-		assertTrue(until(host, () -> device(DID).getIntValueForKey(null, "auto") == 1, 5000));
-		assertTrue(marked(a, R.id.auto_speed_tv));
 
 		host.click(R.id.layout_guanjia);
+		host.click(R.id.tbsleep);
+		assertTrue(until(host, () -> device(DID).getBooleanValueForKey(null, "sleepmode"), 5000));
+		assertTrue(checked(a, R.id.tbsleep) && !marked(a, R.id.low_speed_tv));
+		host.click(R.id.tbsleep);
+		assertTrue(until(host, () -> !device(DID).getBooleanValueForKey(null, "sleepmode", true)
+				&& device(DID).getIntValueForKey(null, "auto") == 1, 5000));
+		assertTrue(!checked(a, R.id.tbsleep) && marked(a, R.id.auto_speed_tv));
 		host.click(R.id.tbLight);
 		assertTrue(until(host, () -> !device(DID).getBooleanValueForKey(null, "light", true), 5000));
 		host.click(R.id.tbLock);
 		assertTrue(until(host, () -> device(DID).getBooleanValueForKey(null, "childlock"), 5000));
 		host.click(R.id.tbWet);
 		assertTrue(until(host, () -> device(DID).getBooleanValueForKey(null, "humidification"), 5000));
-		host.click(R.id.tbsleep);
-		assertTrue(until(host, () -> device(DID).getBooleanValueForKey(null, "sleepmode"), 5000));
 		host.click(R.id.tbOff);
 		chooseOnWheel(host, "2");
 		assertTrue(until(host, () -> device(DID).getIntValueForKey(null, "delaytime") == 2, 5000));
