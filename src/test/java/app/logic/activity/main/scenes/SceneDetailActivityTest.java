@@ -56,8 +56,10 @@ public class SceneDetailActivityTest {
 	/** Settings tab, then the scene's row: its detail screen. */
 	static SceneDetailActivity openScene(AppHost host, String name) {
 		host.click(R.id.rad_setting);
-		assertTrue(host.waitFor(() -> host.texts().contains(name), 5000));
-		tapText(host, host.front().getWindow().getDecorView(), name);
+		// the scene list of the settings tab (the home tab shows the scene's name too)
+		View list = host.front().findViewById(R.id.recyclerview);
+		assertTrue(host.waitFor(() -> find(list, name, null) != null, 5000));
+		tapText(host, list, name);
 		SceneDetailActivity detail = host.waitForFront(SceneDetailActivity.class, 5000);
 		assertNotNull(detail);
 		return detail;
