@@ -33,7 +33,6 @@ public class AboutWaterFilterDeviceActivityTest {
 		host.waitForFront(WaterPurifilerMoreActivity.class, 5000);
 		host.click(R.id.dev_info_lineaar);
 		assertNotNull(host.waitForFront(AboutWaterFilterDeviceActivity.class, 5000));
-		System.out.println("TEXTS " + host.texts());
 		assertTrue(host.texts().contains(DEVICES[1][0]));
 		assertTrue(host.waitFor(() -> host.texts().contains("B1.0"), 5000));
 	}

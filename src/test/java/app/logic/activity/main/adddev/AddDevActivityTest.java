@@ -191,6 +191,7 @@ public class AddDevActivityTest {
 
 	// ---- helpers
 
+	/** A user signed in on a phone that granted the app's permissions. */
 	public static AppHost signedIn(String phone) {
 		AppHost host = new AppHost();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.AppHost;
@@ -54,17 +55,21 @@ public class HomeFragmentTest {
 	@Config(qualifiers = "w360dp-h1200dp")
 	public void tappingADeviceOpensItsControlScreen() {
 		AppHost host = signedIn("13800001111");
+		// One device of each family, named apart as the user may have done.
+		String[][] devices = {DEVICES[0], DEVICES[1], DEVICES[2], DEVICES[3], DEVICES[4]};
 		Class<?>[] screens = {AirPurActivity.class, WaterPurifilerHomeActivity.class, DeltaWaterPurifilerHomeActivity.class,
 				NewFanActivity.class, LegoActivity.class};
-		for (int i = 0; i < screens.length; i++) {
-			host.bind(DEVICES[i][0], DEVICES[i][1], DEVICES[i][2]);
-			// Named apart, as the user may have done before.
-			listed(DEVICES[i][1]).getDevice().setCustomInfo(null, "Device " + i);
-			listed(DEVICES[i][1]).setAlias("Device " + i);
+		for (int i = 0; i < devices.length; i++) {
+			host.bind(devices[i][0], devices[i][1], devices[i][2]);
+			listed(devices[i][1]).getDevice().setCustomInfo(null, "Device " + i);
+			listed(devices[i][1]).setAlias("Device " + i);
 		}
 		HomeActivity home = backHome(host);
-		for (int i = 0; i < screens.length; i++) {
-			String did = DEVICES[i][1];
+		// Frames at the clock's pace: the air purifier's and fan's endless animations would otherwise run
+		// frame after frame within each idle, for minutes.
+		ShadowChoreographer.setPaused(true);
+		for (int i = 0; i < devices.length; i++) {
+			String did = devices[i][1];
 			tap(card(home, "Device " + i));
 			Activity screen = host.waitForFront(screens[i].asSubclass(Activity.class), 8000);
 			assertNotNull(did + " opens " + screens[i].getSimpleName(), screen);
