@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gizwits.framework.activity.onboarding.AutoConfigActivity;
-import com.gizwits.gizwifisdk.api.GizWifiSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -261,7 +260,7 @@ public class AddDevActivityTest {
 				done[0] = true;
 			}
 		});
-		host.waitFor(() -> done[0], 5000);
+		assertTrue("the server answers", host.waitFor(() -> done[0], 5000));
 		return dids;
 	}
 

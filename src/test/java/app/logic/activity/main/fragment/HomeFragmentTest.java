@@ -18,6 +18,8 @@ import com.gizwits.airpurifier.activity.control.AirPurActivity;
 import com.gizwits.framework.activity.onboarding.AutoConfigActivity;
 import com.gizwits.waterpurifiler.activity.WaterPurifilerHomeActivity;
 
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +45,6 @@ import static app.logic.activity.main.adddev.AddDevActivityTest.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,16 +110,16 @@ public class HomeFragmentTest {
 		host.bind(DEVICES[3][0], DEVICES[3][1], DEVICES[3][2]);
 		HomeActivity home = backHome(host);
 		String air = alias(AIR_DID), fan = alias(DEVICES[3][1]);
+		GizWifiDevice device = listed(AIR_DID).getDevice();
 
 		swipeButton(card(home, air), R.id.del_dev_linear);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		clickText(dialog.getWindow().getDecorView(), "Delete device");
-		assertTrue(host.waitFor(() -> alias(AIR_DID) == null, 3000));
+		assertTrue(host.waitFor(() -> listed(AIR_DID) == null, 3000));
+		assertFalse(device.isBind());
 		assertTrue(host.waitFor(() -> !host.texts().contains(air), 3000));
 		assertTrue(host.texts().contains(fan));
 		assertFalse(serverDids(host).contains(AIR_DID));
-		host.settle(500);
-		assertNull(listed(AIR_DID));
 	}
 
 	@Test
