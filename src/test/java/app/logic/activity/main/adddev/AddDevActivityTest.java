@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gizwits.framework.activity.onboarding.AutoConfigActivity;
-import com.gizwits.gizwifisdk.api.GizWifiSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +190,7 @@ public class AddDevActivityTest {
 
 	// ---- helpers
 
+	/** A user signed in on a phone that granted the app's permissions. */
 	public static AppHost signedIn(String phone) {
 		AppHost host = new AppHost();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -260,7 +260,7 @@ public class AddDevActivityTest {
 				done[0] = true;
 			}
 		});
-		host.waitFor(() -> done[0], 5000);
+		assertTrue("the server answers", host.waitFor(() -> done[0], 5000));
 		return dids;
 	}
 

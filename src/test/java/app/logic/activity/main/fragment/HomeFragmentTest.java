@@ -18,11 +18,14 @@ import com.gizwits.airpurifier.activity.control.AirPurActivity;
 import com.gizwits.framework.activity.onboarding.AutoConfigActivity;
 import com.gizwits.waterpurifiler.activity.WaterPurifilerHomeActivity;
 
+import com.gizwits.gizwifisdk.api.GizWifiDevice;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.AppHost;
@@ -42,7 +45,6 @@ import static app.logic.activity.main.adddev.AddDevActivityTest.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +56,21 @@ public class HomeFragmentTest {
 	@Config(qualifiers = "w360dp-h1200dp")
 	public void tappingADeviceOpensItsControlScreen() {
 		AppHost host = signedIn("13800001111");
+		// One device of each family, named apart as the user may have done.
+		String[][] devices = {DEVICES[0], DEVICES[1], DEVICES[2], DEVICES[3], DEVICES[4]};
 		Class<?>[] screens = {AirPurActivity.class, WaterPurifilerHomeActivity.class, DeltaWaterPurifilerHomeActivity.class,
 				NewFanActivity.class, LegoActivity.class};
-		for (int i = 0; i < screens.length; i++) {
-			host.bind(DEVICES[i][0], DEVICES[i][1], DEVICES[i][2]);
-			// Named apart, as the user may have done before.
-			listed(DEVICES[i][1]).getDevice().setCustomInfo(null, "Device " + i);
-			listed(DEVICES[i][1]).setAlias("Device " + i);
+		for (int i = 0; i < devices.length; i++) {
+			host.bind(devices[i][0], devices[i][1], devices[i][2]);
+			listed(devices[i][1]).getDevice().setCustomInfo(null, "Device " + i);
+			listed(devices[i][1]).setAlias("Device " + i);
 		}
 		HomeActivity home = backHome(host);
-		for (int i = 0; i < screens.length; i++) {
-			String did = DEVICES[i][1];
+		// Frames at the clock's pace: the air purifier's and fan's endless animations would otherwise run
+		// frame after frame within each idle, for minutes.
+		ShadowChoreographer.setPaused(true);
+		for (int i = 0; i < devices.length; i++) {
+			String did = devices[i][1];
 			tap(card(home, "Device " + i));
 			Activity screen = host.waitForFront(screens[i].asSubclass(Activity.class), 8000);
 			assertNotNull(did + " opens " + screens[i].getSimpleName(), screen);
@@ -104,16 +110,16 @@ public class HomeFragmentTest {
 		host.bind(DEVICES[3][0], DEVICES[3][1], DEVICES[3][2]);
 		HomeActivity home = backHome(host);
 		String air = alias(AIR_DID), fan = alias(DEVICES[3][1]);
+		GizWifiDevice device = listed(AIR_DID).getDevice();
 
 		swipeButton(card(home, air), R.id.del_dev_linear);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		clickText(dialog.getWindow().getDecorView(), "Delete device");
-		assertTrue(host.waitFor(() -> alias(AIR_DID) == null, 3000));
+		assertTrue(host.waitFor(() -> listed(AIR_DID) == null, 3000));
+		assertFalse(device.isBind());
 		assertTrue(host.waitFor(() -> !host.texts().contains(air), 3000));
 		assertTrue(host.texts().contains(fan));
 		assertFalse(serverDids(host).contains(AIR_DID));
-		host.settle(500);
-		assertNull(listed(AIR_DID));
 	}
 
 	@Test
