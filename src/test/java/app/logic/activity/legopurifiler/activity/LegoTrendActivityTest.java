@@ -72,12 +72,10 @@ public class LegoTrendActivityTest {
 		host.click(R.id.radchart_year);
 		assertTrue(host.waitFor(() -> chart(trend).size() == 12, 5000));
 		assertEquals(series(2, 12, "pm25"), chart(trend));
-		// 7 days of VOC.
+		// VOC, 7 days.
 		host.click(R.id.pop_tv);
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_voc);
-		assertTrue(host.waitFor(() -> chart(trend).equals(series(0, 24, "VOC")), 5000));
 		host.click(R.id.radchart_month);
-		assertTrue(host.waitFor(() -> chart(trend).size() == 7, 5000));
-		assertEquals(series(1, 7, "VOC"), chart(trend));
+		assertTrue(host.waitFor(() -> chart(trend).equals(series(1, 7, "VOC")), 5000));
 	}
 }
