@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 
 import app.logic.activity.main.activity.HomeActivity;
 import app.logic.activity.main.activity.LaunchActivity;
+import app.logic.activity.main.adapter.DevAdapter;
 import app.logic.api.ScenesApi;
 import app.logic.login.activity.LoginPhoneActivity;
 import app.mmm.airpur.R;
@@ -160,7 +162,23 @@ public class AppHost {
 		type(R.id.code_edit, GizWifiSDK.lastSmsCode(phone));
 		click(R.id.xy_img_linear);
 		click(R.id.btn_login);
-		return waitForFront(HomeActivity.class, 15000);
+		HomeActivity home = waitForFront(HomeActivity.class, 15000);
+		// The home page reads its scene's devices once: a device bound before that reply arrives
+		// would be hidden again by it.
+		waitFor(() -> home != null && deviceListRead(home.getWindow().getDecorView()), 5000);
+		return home;
+	}
+
+	private static boolean deviceListRead(View v) {
+		if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DevAdapter) {
+			return ((DevAdapter) ((RecyclerView) v).getAdapter()).getDevDidInfos() != null;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (deviceListRead(((ViewGroup) v).getChildAt(i))) return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -75,6 +75,8 @@ public class LegoTrendActivityTest {
 		// VOC, 7 days.
 		host.click(R.id.pop_tv);
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_voc);
+		// The day's TVOC shows before the user picks the week (replies may come back in any order).
+		assertTrue(host.waitFor(() -> chart(trend).equals(series(0, 24, "VOC")), 5000));
 		host.click(R.id.radchart_month);
 		assertTrue(host.waitFor(() -> chart(trend).equals(series(1, 7, "VOC")), 5000));
 	}

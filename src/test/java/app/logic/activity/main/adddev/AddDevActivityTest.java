@@ -63,19 +63,56 @@ public class AddDevActivityTest {
 		host.waitForFront(AddSubDevActivity.class, 5000);
 		host.click(R.id.linear1);
 		configureWifi(host);
+		nameInScene(host, "Bedroom");
+		assertTrue(host.waitFor(() -> host.texts().contains("Bedroom"), 10000));
+		assertTrue(bound(AIR_DID).getDevice().isBind());
+		assertTrue(serverDids(host).contains(AIR_DID));
+	}
+
+	@Test
+	public void addsTheFreshAirFanAndTheLegoByWifiConfiguration() {
+		AppHost host = signedIn("13800001106");
+		// The purifiers ahead of them are bound: the fan, then the lego, waits in configuration mode.
+		for (int i = 0; i < 3; i++) host.bind(DEVICES[i][0], DEVICES[i][1], DEVICES[i][2]);
+		addFromTheTopPlus(host);
+		host.click(R.id.newfen_card);
+		configureWifi(host);
+		nameInScene(host, "Hall");
+		assertTrue(host.waitFor(() -> "Hall".equals(alias(DEVICES[3][1])), 10000));
+		// The naming screen's last steps (the name, then home again) run out while the user looks on.
+		host.settle(6000);
+		addFromTheTopPlus(host);
+		host.click(R.id.lego_card);
+		configureWifi(host);
+		nameInScene(host, "Study");
+		// The home page lists it last: the user scrolls down to it.
+		assertTrue(host.waitFor(() -> {
+			android.support.v7.widget.RecyclerView list = host.front().findViewById(R.id.recycler);
+			list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+			return host.texts().contains("Study");
+		}, 10000));
+		assertTrue(bound(DEVICES[4][1]).getDevice().isBind());
+		assertTrue(serverDids(host).containsAll(java.util.Arrays.asList(DEVICES[3][1], DEVICES[4][1])));
+	}
+
+	private static void addFromTheTopPlus(AppHost host) {
+		host.click(R.id.add_dev_img);
+		host.waitForFront(AddActivity.class, 5000);
+		host.click(R.id.add_dev_linear);
+		assertNotNull(host.waitForFront(AddDevActivity.class, 5000));
+	}
+
+	/** On the search screen: waits for the found device, then picks the home scene and names it. */
+	private static void nameInScene(AppHost host, String name) {
 		assertTrue(host.waitFor(() -> host.front().findViewById(R.id.btn_next).isEnabled(), 8000));
 		host.click(R.id.btn_next);
 		assertNotNull(host.waitForFront(ChooseScenesActivity.class, 5000));
 		host.waitFor(() -> host.texts().contains("我的家"), 5000);
 		clickText(host, "我的家");
 		assertNotNull(host.waitForFront(CreateDevNameActivity.class, 5000));
-		host.type(R.id.name_ed, "Bedroom");
+		host.type(R.id.name_ed, name);
 		host.click(R.id.btn_next);
-
 		assertNotNull(host.waitForFront(HomeActivity.class, 15000));
-		assertTrue(host.waitFor(() -> host.texts().contains("Bedroom"), 10000));
-		assertTrue(bound(AIR_DID).getDevice().isBind());
-		assertTrue(serverDids(host).contains(AIR_DID));
 	}
 
 	@Test
@@ -83,10 +120,7 @@ public class AddDevActivityTest {
 		AppHost host = signedIn("13800001102");
 		// No device waits in configuration mode: every simulated one is bound already.
 		for (String[] d : DEVICES) host.bind(d[0], d[1], d[2]);
-		host.click(R.id.add_dev_img);
-		host.waitForFront(AddActivity.class, 5000);
-		host.click(R.id.add_dev_linear);
-		host.waitForFront(AddDevActivity.class, 5000);
+		addFromTheTopPlus(host);
 		host.click(R.id.water_card);
 		configureWifi(host);
 		// The search gives up after its 90 s.

@@ -155,7 +155,7 @@ public class AirPurActivityTest {
 	public void cityPickedByLetterIndexReloadsWeather() {
 		AppHost host = new AppHost();
 		AirPurActivity a = open(host, "13800001303", MAC, DID, PK, AirPurActivity.class);
-		assertEquals("--", text(a, R.id.tv_out_door_pm25));
+		assertTrue(until(host, () -> "--".equals(text(a, R.id.tv_out_door_pm25)), 5000));
 		pickCity(host, a, "Shanghai", true);
 		assertTrue(until(host, () -> text(a, R.id.tv_out_door_pm25).matches("\\d+"), 5000));
 		assertEquals("Shanghai", text(a, R.id.tv_address));
