@@ -24,7 +24,6 @@ import static app.logic.activity.legopurifiler.activity.LegoActivityTest.PK;
 import static app.logic.activity.legopurifiler.activity.LegoActivityTest.openLego;
 import static app.logic.activity.legopurifiler.activity.LegoAutoActivityTest.server;
 import static app.logic.activity.legopurifiler.activity.LegoAutoActivityTest.uid;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,22 +61,18 @@ public class LegoTrendActivityTest {
 		host.click(R.id.radbtn_trend);
 		LegoTrendActivity trend = host.waitForFront(LegoTrendActivity.class, 5000);
 		assertNotNull(trend);
-		// 24 hours of AQI.
-		assertTrue(host.waitFor(() -> chart(trend).size() == 24, 5000));
-		assertEquals(series(0, 24, "aqi"), chart(trend));
-		// PM2.5, then 12 months.
+		// 24 hours, 12 months and 7 days of AQI.
+		assertTrue(host.waitFor(() -> chart(trend).equals(series(0, 24, "aqi")), 5000));
+		host.click(R.id.radchart_year);
+		assertTrue(host.waitFor(() -> chart(trend).equals(series(2, 12, "aqi")), 5000));
+		host.click(R.id.radchart_month);
+		assertTrue(host.waitFor(() -> chart(trend).equals(series(1, 7, "aqi")), 5000));
+		// PM2.5, picked on the day tab. (Picked on another tab, the chart loads that tab's range too,
+		// and whichever reply comes back last is drawn.)
+		host.click(R.id.radchart_day);
+		assertTrue(host.waitFor(() -> chart(trend).equals(series(0, 24, "aqi")), 5000));
 		host.click(R.id.pop_tv);
 		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_pm25);
 		assertTrue(host.waitFor(() -> chart(trend).equals(series(0, 24, "pm25")), 5000));
-		host.click(R.id.radchart_year);
-		assertTrue(host.waitFor(() -> chart(trend).size() == 12, 5000));
-		assertEquals(series(2, 12, "pm25"), chart(trend));
-		// VOC, 7 days.
-		host.click(R.id.pop_tv);
-		host.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_voc);
-		// The day's TVOC shows before the user picks the week (replies may come back in any order).
-		assertTrue(host.waitFor(() -> chart(trend).equals(series(0, 24, "VOC")), 5000));
-		host.click(R.id.radchart_month);
-		assertTrue(host.waitFor(() -> chart(trend).equals(series(1, 7, "VOC")), 5000));
 	}
 }

@@ -74,8 +74,12 @@ public class SceneDetailActivityTest {
 		return dialog;
 	}
 
-	static JsonObject scenes() throws Exception {
-		return server("SceneInfoController/showByUidSceneInfoList.hn", "uid", YYDeviceController.getShareInstance().getGizUserUID());
+	static JsonObject scenes() {
+		try {
+			return server("SceneInfoController/showByUidSceneInfoList.hn", "uid", YYDeviceController.getShareInstance().getGizUserUID());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Test
@@ -100,7 +104,10 @@ public class SceneDetailActivityTest {
 		SceneAddressActivity map = SceneAddressActivityTest.openMap(host, R.id.address_linear);
 		SceneAddressActivityTest.search(host, map, "深圳北站");
 		host.click(R.id.ok_tv);
-		assertTrue(host.waitFor(() -> host.front() == detail && "Changed successfully".equals(AppHost.toast()), 5000));
+		// The server has the new area (the toast still shows the rename's "Changed successfully").
+		assertTrue(host.waitFor(() -> host.front() == detail
+				&& "龙华区".equals(scenes().getAsJsonArray("root").get(1).getAsJsonObject().get("area").getAsString()), 5000));
+		assertEquals("Changed successfully", AppHost.toast());
 		assertEquals("龙华区,深圳市", text(root, R.id.adree_tv));
 		JsonObject study = scenes().getAsJsonArray("root").get(1).getAsJsonObject();
 		assertEquals("Study", study.get("scene_name").getAsString());

@@ -229,7 +229,7 @@ public class AirPurActivityTest {
 		host.click(R.id.layout_closed_pm);
 		chooseOnWheel(host, "40");
 		assertEquals("PM2.5 < 40", text(smart, R.id.tv_closed_values));
-		assertTrue(until(host, () -> smartMode(DID).get("pm_low_close").getAsInt() == 40
+		assertTrue(until(host, () -> smartMode(DID).has("pm_low_close") && smartMode(DID).get("pm_low_close").getAsInt() == 40
 				&& smartMode(DID).get("is_pm_low_close").getAsBoolean() && smartMode(DID).get("pm_high_on").getAsInt() == 150, 5000));
 	}
 
@@ -358,7 +358,7 @@ public class AirPurActivityTest {
 
 		host.click(R.id.layout_open_pm);
 		chooseOnWheel(host, "100");
-		assertTrue(until(host, () -> smartMode(DID).get("pm_high_on").getAsInt() == 100, 5000));
+		assertTrue(until(host, () -> smartMode(DID).has("pm_high_on") && smartMode(DID).get("pm_high_on").getAsInt() == 100, 5000));
 		host.click(R.id.layout_closed_pm);
 		chooseOnWheel(host, "150");
 		assertEquals("The off value cannot be above the on value", AppHost.toast());
@@ -368,9 +368,8 @@ public class AirPurActivityTest {
 		host.click(R.id.layout_open_pm);
 		chooseOnWheel(host, "20");
 		assertEquals("The on value cannot be below the off value", AppHost.toast());
-		host.settle(300);
+		assertTrue(until(host, () -> smartMode(DID).has("pm_low_close") && smartMode(DID).get("pm_low_close").getAsInt() == 50, 5000));
 		assertEquals(100, smartMode(DID).get("pm_high_on").getAsInt());
-		assertEquals(50, smartMode(DID).get("pm_low_close").getAsInt());
 	}
 
 	@Test
@@ -652,8 +651,9 @@ public class AirPurActivityTest {
 
 	/** The signed-in user's PM2.5 rules (type 0) the server holds for the device. */
 	public static JsonObject smartMode(String did) {
-		return request("GET", "/adapi/SmartModeController/getSmartMode.hn?type=0&did=" + did + "&uid="
-				+ YYDeviceController.getShareInstance().getGizUserUID(), null).getAsJsonObject().getAsJsonArray("root").get(0).getAsJsonObject();
+		JsonArray root = request("GET", "/adapi/SmartModeController/getSmartMode.hn?type=0&did=" + did + "&uid="
+				+ YYDeviceController.getShareInstance().getGizUserUID(), null).getAsJsonObject().getAsJsonArray("root");
+		return root.size() == 0 ? new JsonObject() : root.get(0).getAsJsonObject();
 	}
 
 	static void setSmartModeOnServer(String did, int on, boolean onEnabled, int off, boolean offEnabled) {
