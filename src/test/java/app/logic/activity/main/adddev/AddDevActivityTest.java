@@ -102,14 +102,21 @@ public class AddDevActivityTest {
 		assertNotNull(host.waitForFront(AddDevActivity.class, 5000));
 	}
 
-	/** On the search screen: waits for the found device, then picks the home scene and names it. */
-	private static void nameInScene(AppHost host, String name) {
+	/** On the search screen: waits for the found device, then picks the home scene; returns the naming screen. */
+	private static Activity pickHomeScene(AppHost host) {
 		assertTrue(host.waitFor(() -> host.front().findViewById(R.id.btn_next).isEnabled(), 8000));
 		host.click(R.id.btn_next);
 		assertNotNull(host.waitForFront(ChooseScenesActivity.class, 5000));
 		host.waitFor(() -> host.texts().contains("我的家"), 5000);
 		clickText(host, "我的家");
-		assertNotNull(host.waitForFront(CreateDevNameActivity.class, 5000));
+		Activity naming = host.waitForFront(CreateDevNameActivity.class, 5000);
+		assertNotNull(naming);
+		return naming;
+	}
+
+	/** As pickHomeScene, then names the device and waits for the home screen. */
+	private static void nameInScene(AppHost host, String name) {
+		pickHomeScene(host);
 		host.type(R.id.name_ed, name);
 		host.click(R.id.btn_next);
 		assertNotNull(host.waitForFront(HomeActivity.class, 15000));
@@ -140,11 +147,7 @@ public class AddDevActivityTest {
 		assertNotNull(host.waitForFront(ManualingActivity.class, 5000));
 		assertNotNull(host.waitForFront(ScanDevActivity.class, 10000));
 		assertTrue(host.front().findViewById(R.id.btn_next).isEnabled());
-		host.click(R.id.btn_next);
-		host.waitForFront(ChooseScenesActivity.class, 5000);
-		host.waitFor(() -> host.texts().contains("我的家"), 5000);
-		clickText(host, "我的家");
-		host.waitForFront(CreateDevNameActivity.class, 5000);
+		pickHomeScene(host);
 		host.type(R.id.name_ed, "Kitchen");
 		host.click(R.id.btn_next);
 
@@ -170,12 +173,7 @@ public class AddDevActivityTest {
 		assertEquals("Please enter the Wi-Fi name", AppHost.toast());
 		assertTrue(host.front() instanceof AutoConfigActivity);
 		configureWifi(host);
-		assertTrue(host.waitFor(() -> host.front().findViewById(R.id.btn_next).isEnabled(), 8000));
-		host.click(R.id.btn_next);
-		host.waitForFront(ChooseScenesActivity.class, 5000);
-		host.waitFor(() -> host.texts().contains("我的家"), 5000);
-		clickText(host, "我的家");
-		Activity naming = host.waitForFront(CreateDevNameActivity.class, 5000);
+		Activity naming = pickHomeScene(host);
 
 		host.type(R.id.name_ed, taken);
 		host.click(R.id.btn_next);
