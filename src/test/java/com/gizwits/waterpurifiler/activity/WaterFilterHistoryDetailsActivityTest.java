@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class WaterFilterHistoryDetailsActivityTest {
 
 	/** Each row as "status start end". */
-	static List<String> rows(ListView list) {
+	public static List<String> rows(ListView list) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
@@ -35,9 +35,9 @@ public class WaterFilterHistoryDetailsActivityTest {
 		return out;
 	}
 
-	/** The server's installs of the filter, newest first, as the rows show them. */
-	static List<String> expected(int filterType) {
-		JsonArray root = server("FilterMaterialController/getFilterMaterialHistory.hn", "did", DID, "type", "" + filterType);
+	/** The server's installs of the device's filter, newest first, as the rows show them. */
+	public static List<String> expected(String did, int filterType) {
+		JsonArray root = server("FilterMaterialController/getFilterMaterialHistory.hn", "did", did, "type", "" + filterType);
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < root.size(); i++) {
 			String from = date(root.get(i).getAsJsonObject().get("install_time").getAsString());
@@ -60,12 +60,12 @@ public class WaterFilterHistoryDetailsActivityTest {
 		WaterFilterHistoryDetailsActivity details = host.waitForFront(WaterFilterHistoryDetailsActivity.class, 5000);
 		assertNotNull(details);
 		ListView list = (ListView) details.findViewById(R.id.water_filter_using_history_list_view);
-		List<String> filter1 = expected(1);
+		List<String> filter1 = expected(DID, 1);
 		assertEquals(2, filter1.size());
 		assertTrue(rows(list).toString(), host.waitFor(() -> rows(list).equals(filter1), 5000));
 		assertEquals("84", text(details.getWindow().getDecorView(), R.id.water_filter_lift_tv));
 		host.click(R.id.tab_item_filter2);
-		List<String> filter2 = expected(2);
+		List<String> filter2 = expected(DID, 2);
 		assertTrue(rows(list).toString(), host.waitFor(() -> rows(list).equals(filter2), 5000));
 		assertEquals("85", text(details.getWindow().getDecorView(), R.id.water_filter_lift_tv));
 	}

@@ -26,15 +26,15 @@ import static org.junit.Assert.assertTrue;
 public class WaterFilterHistoryReportActivityTest {
 
 	/** The chart's column labels, left to right. */
-	static List<String> columns(ColumnChartView chart) {
+	public static List<String> columns(ColumnChartView chart) {
 		List<String> out = new ArrayList<>();
 		for (Column c : chart.getColumnChartData().getColumns()) out.add(c.getValues().get(0).getLabel());
 		return out;
 	}
 
-	/** The server's filter-2 volumes of the range, oldest first, as the chart labels them. */
-	static List<String> expected(int type, int num) {
-		JsonArray root = server("FilterVolumeController/getFilterVolume.hn", "did", DID, "product_key", PK, "type", "" + type, "num", "" + num);
+	/** The server's filter-2 volumes of the device's range, oldest first, as the chart labels them. */
+	public static List<String> expected(String did, String pk, int type, int num) {
+		JsonArray root = server("FilterVolumeController/getFilterVolume.hn", "did", did, "product_key", pk, "type", "" + type, "num", "" + num);
 		List<String> out = new ArrayList<>();
 		for (int i = root.size() - 1; i >= 0; i--) out.add(root.get(i).getAsJsonObject().get("filter2_volume").getAsInt() + "L");
 		return out;
@@ -49,17 +49,17 @@ public class WaterFilterHistoryReportActivityTest {
 		WaterFilterHistoryReportActivity report = host.waitForFront(WaterFilterHistoryReportActivity.class, 5000);
 		assertNotNull(report);
 		ColumnChartView chart = (ColumnChartView) report.findViewById(R.id.water_filter_history_report_chartview);
-		List<String> days = expected(0, 30);
+		List<String> days = expected(DID, PK, 0, 30);
 		assertTrue(host.waitFor(() -> columns(chart).equals(days), 5000));
 		String total = "" + server("FilterVolumeController/getFilterVolume.hn", "did", DID, "product_key", PK, "type", "3", "num", "1")
 				.get(0).getAsJsonObject().get("filter2_volume").getAsInt();
 		assertTrue(host.waitFor(() -> total.equals(text(report.getWindow().getDecorView(), R.id.water_filter_report_total_tv)), 5000));
 		assertEquals("900", text(report.getWindow().getDecorView(), R.id.preposition_filter_total_tv));
 		host.click(R.id.tab_item_week);
-		List<String> weeks = expected(1, 24);
+		List<String> weeks = expected(DID, PK, 1, 24);
 		assertTrue(host.waitFor(() -> columns(chart).equals(weeks), 5000));
 		host.click(R.id.tab_item_month);
-		List<String> months = expected(2, 24);
+		List<String> months = expected(DID, PK, 2, 24);
 		assertTrue(host.waitFor(() -> columns(chart).equals(months), 5000));
 		assertEquals(24, months.size());
 	}

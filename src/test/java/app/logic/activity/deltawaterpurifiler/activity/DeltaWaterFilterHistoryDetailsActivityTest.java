@@ -2,20 +2,19 @@ package app.logic.activity.deltawaterpurifiler.activity;
 
 import android.widget.ListView;
 
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.AppHost;
 import app.mmm.airpur.R;
 
 import static app.logic.activity.deltawaterpurifiler.activity.DeltaWaterPurifilerHomeActivityTest.DID;
-import static com.gizwits.waterpurifiler.activity.WaterPurifilerHomeActivityTest.server;
+import static com.gizwits.waterpurifiler.activity.WaterFilterHistoryDetailsActivityTest.expected;
+import static com.gizwits.waterpurifiler.activity.WaterFilterHistoryDetailsActivityTest.rows;
 import static com.gizwits.waterpurifiler.activity.WaterPurifilerHomeActivityTest.text;
 import static com.gizwits.waterpurifiler.activity.WaterPurifilerHomeActivityTest.views;
 import static org.junit.Assert.assertEquals;
@@ -24,28 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeltaWaterFilterHistoryDetailsActivityTest {
-
-	/** Each row as "status start end". */
-	static List<String> rows(ListView list) {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list);
-			out.add(text(row, R.id.filter_status_tv) + " " + text(row, R.id.filter_start_date_time_tv) + " " + text(row, R.id.filter_end_date_time_tv));
-		}
-		return out;
-	}
-
-	/** The server's installs of the filter, newest first, as the rows show them. */
-	static List<String> expected(int filterType) {
-		JsonArray root = server("FilterMaterialController/getFilterMaterialHistory.hn", "did", DID, "type", "" + filterType);
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < root.size(); i++) {
-			String from = root.get(i).getAsJsonObject().get("install_time").getAsString().substring(0, 10).replace('-', '/');
-			String to = root.get(i).getAsJsonObject().get("expired_date").getAsString().substring(0, 10).replace('-', '/');
-			out.add(i == 0 ? "使用中 开始使用日期:" + from + " 预计更换日期:" + to : "已用完 启用日期:" + from + " 替换日期:" + to);
-		}
-		return out;
-	}
 
 	/** The shown detail page's "days used|water|life left". */
 	static String detail(DeltaWaterFilterHistoryDetailsActivity a) {
@@ -63,17 +40,17 @@ public class DeltaWaterFilterHistoryDetailsActivityTest {
 		DeltaWaterFilterHistoryDetailsActivity details = host.waitForFront(DeltaWaterFilterHistoryDetailsActivity.class, 5000);
 		assertNotNull(details);
 		ListView list = (ListView) details.findViewById(R.id.water_filter_using_history_list_view);
-		List<String> post = expected(2);
+		List<String> post = expected(DID, 2);
 		assertTrue(host.waitFor(() -> rows(list).equals(post), 5000));
 		// Post filter: 600 h (25 days), 900 L, 85 % left.
 		assertEquals("25|900|85", detail(details));
 		host.click(R.id.tab_item_filter4);
-		List<String> storage = expected(4);
+		List<String> storage = expected(DID, 4);
 		assertTrue(host.waitFor(() -> rows(list).equals(storage), 5000));
 		// Storage tank: 360 h (15 days), no volume of its own, 95 % left.
 		assertEquals("15|0|95", detail(details));
 		host.click(R.id.tab_item_filter1);
-		List<String> pre = expected(1);
+		List<String> pre = expected(DID, 1);
 		assertEquals(2, pre.size());
 		assertTrue(host.waitFor(() -> rows(list).equals(pre), 5000));
 		assertEquals("30|1200|80", detail(details));
