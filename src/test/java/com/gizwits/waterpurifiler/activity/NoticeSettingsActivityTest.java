@@ -78,6 +78,9 @@ public class NoticeSettingsActivityTest {
 		assertTrue(life.isChecked());
 		assertTrue(((CheckBox) screen.findViewById(R.id.cb_switch_notice)).isChecked());
 		assertTrue(((CheckBox) screen.findViewById(R.id.cb_long_time_no_use_notice)).isChecked());
+		// Showing the loaded boxes saves them back (setChecked fires each box's save): those
+		// saves reach the server before the user's tap does.
+		host.settle(1000);
 		// A box saves at once.
 		host.click(R.id.cb_life_notice);
 		assertTrue(host.waitFor(() -> settings().get("filter_is_need_remind").getAsInt() == 0, 5000));

@@ -44,6 +44,9 @@ public class NoticeSettingsActivityTest {
 		assertEquals("7 天 >", text(root, R.id.long_time_no_use_notice_cycle));
 		CheckBox running = (CheckBox) screen.findViewById(R.id.cb_switch_notice);
 		assertTrue(running.isChecked());
+		// Showing the loaded boxes saves them back (setChecked fires each box's save): those
+		// saves reach the server before the user's tap does.
+		host.settle(1000);
 		host.click(R.id.cb_switch_notice);
 		assertFalse(running.isChecked());
 		assertTrue(host.waitFor(() -> settings().get("water_open_remind_is_need").getAsInt() == 0, 5000));
