@@ -53,7 +53,7 @@ public class StubServer {
     private final Map<String, Map<String, Object>> settings = new HashMap<>(); // "kind|uid|did[|type]"
     private final List<Map<String, Object>> shares = new ArrayList<>();
     private final Map<String, List<JsonObject>> schedules = new HashMap<>(); // did -> entries
-    private final Map<String, String[]> oneKey = new HashMap<>(); // login token -> {uid, userToken}
+    private final Map<String, String[]> oneKey = new HashMap<>(); // SIM number (else login token) -> {uid, userToken}
     private int nextSceneId = 1, nextNewsId = 1, nextScheduleId = 1;
 
     private static final class User {
@@ -383,7 +383,10 @@ public class StubServer {
                     return ok(null);
                 }
                 if (u == null) return fail("uid required");
-                Map<String, Object> prof = new LinkedHashMap<String, Object>(u.profile);
+                Map<String, Object> prof = new LinkedHashMap<String, Object>();
+                for (String k : new String[]{"name", "email", "province", "province_id", "city", "city_id",
+                        "district", "district_id", "address"}) prof.put(k, "");
+                prof.putAll(u.profile);
                 prof.put("uid", u.uid);
                 if (u.phone != null) prof.put("phone", u.phone);
                 prof.put("use_water_number", num(u.profile, "use_water_number", 0));
@@ -647,10 +650,13 @@ public class StubServer {
             // not a JSON object: no token
         }
         if (token == null || token.isEmpty()) return obj("code", 400, "msg", "loginToken required");
-        String[] login = oneKey.get(token);
+        // the token stands for the SIM's number, after its last dot: one account per number
+        String sim = token.substring(token.lastIndexOf('.') + 1);
+        if (sim.isEmpty()) sim = token;
+        String[] login = oneKey.get(sim);
         if (login == null) {
             login = new String[]{UUID.randomUUID().toString().replace("-", ""), UUID.randomUUID().toString().replace("-", "")};
-            oneKey.put(token, login);
+            oneKey.put(sim, login);
         }
         user(login[0]);
         return obj("code", 200, "msg", "ok", "data", obj("uid", login[0], "userToken", login[1]));

@@ -1,4 +1,5 @@
-// Stand-in for JVerification's one-key login: SIM check, and a fresh login token answered with code 6000.
+// Stand-in for JVerification's one-key login: SIM check, and a fresh login token, carrying the SIM's phone number,
+// answered with code 6000.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -30,7 +31,10 @@ public class JVerificationInterface {
         landscapeConfig = landscape;
     }
 
-    /** Answers on the main thread with 6000, a new random login token and the SIM operator's name. */
+    /**
+     * Answers on the main thread with 6000, a new login token and the SIM operator's name. The token is random
+     * text, a dot, and the number the phone reports for its SIM (empty when it reports none).
+     */
     public static void loginAuth(Context context, final VerifyListener listener) {
         byte[] bytes = new byte[24];
         RANDOM.nextBytes(bytes);
@@ -40,6 +44,8 @@ public class JVerificationInterface {
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         final String operator = tm == null ? "" : tm.getSimOperatorName();
+        String number = tm == null ? null : tm.getLine1Number();
+        token.append('.').append(number == null ? "" : number);
         final String loginToken = token.toString();
         MAIN.post(new Runnable() {
             @Override

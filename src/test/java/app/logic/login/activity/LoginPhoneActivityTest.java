@@ -3,6 +3,7 @@ package app.logic.login.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import app.utils.helpers.SharepreferencesUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,8 @@ public class LoginPhoneActivityTest {
 	@Test
 	public void oneKeySignInReachesHome() {
 		AppHost host = loginScreen();
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13912345678");
 		host.click(R.id.xy_img_linear);
 		host.click(R.id.onekey_tv);
 		// the app explains, then asks for the permissions; the user allows them
@@ -95,12 +99,21 @@ public class LoginPhoneActivityTest {
 		int[] granted = new int[asked.requestedPermissions.length];
 		host.front().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
 
-		assertNotNull(host.waitForFront(HomeActivity.class, 15000));
+		HomeActivity home = host.waitForFront(HomeActivity.class, 15000);
+		assertNotNull(home);
 		String uid = YYDeviceController.getShareInstance().getGizUserUID();
 		assertFalse(uid.isEmpty());
 		assertFalse(YYDeviceController.getShareInstance().getGizUserToken().isEmpty());
-		Context app = RuntimeEnvironment.getApplication();
 		assertEquals(uid, app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
+
+		// signing in again with the same SIM comes back to the same account
+		host.start(new Intent(app, LoginPhoneActivity.class));
+		host.click(R.id.xy_img_linear);
+		host.click(R.id.onekey_tv);
+		HomeActivity again = host.waitForFront(HomeActivity.class, 15000);
+		assertNotNull(again);
+		assertNotSame(home, again);
+		assertEquals(uid, YYDeviceController.getShareInstance().getGizUserUID());
 	}
 
 	@Test
