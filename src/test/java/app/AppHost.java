@@ -2,6 +2,7 @@ package app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -21,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import android.widget.EditText;
 
@@ -39,6 +42,8 @@ import org.greenrobot.eventbus.EventBus;
 import app.logic.controller.YYDeviceController;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -232,6 +237,42 @@ public class AppHost {
 		List<String> out = new ArrayList<>();
 		if (front != null) collect(front.getWindow().getDecorView(), out);
 		return out;
+	}
+
+	/** The texts the latest dialog shows, if it shows. */
+	public static List<String> dialogTexts() {
+		List<String> out = new ArrayList<>();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	/** Taps the button of the latest dialog that reads the label. */
+	public AppHost tapDialogButton(String label) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog != null && dialog.isShowing());
+		View button = find(dialog.getWindow().getDecorView(),
+				v -> v instanceof TextView && v.hasOnClickListeners() && label.contentEquals(((TextView) v).getText()));
+		assertNotNull(label, button);
+		button.performClick();
+		return settle(200);
+	}
+
+	/** The shown text view that reads the text (trimmed), first in view order, or null. */
+	public static View find(View root, String text) {
+		return find(root, v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString().trim()));
+	}
+
+	/** The first view in view order that the test accepts, or null. */
+	public static View find(View v, Predicate<View> test) {
+		if (test.test(v)) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), test);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View v, List<String> out) {

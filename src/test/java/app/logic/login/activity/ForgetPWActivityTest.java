@@ -1,10 +1,6 @@
 package app.logic.login.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
@@ -13,10 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.AppHost;
 import app.logic.activity.main.activity.HomeActivity;
@@ -32,27 +25,12 @@ public class ForgetPWActivityTest {
 
 
 	/** An account with a password in the device cloud, as one registered earlier. */
-	private static void account(AppHost host, String phone, String password) {
+	static void account(AppHost host, String phone, String password) {
 		GizWifiSDK.sharedInstance().requestSendPhoneSMSCode("", phone);
 		assertTrue(host.waitFor(() -> GizWifiSDK.lastSmsCode(phone) != null, 5000));
 		GizWifiSDK.sharedInstance().registerUser(phone, EncryptUtils.getMD5(password), GizWifiSDK.lastSmsCode(phone),
 				GizUserAccountType.GizUserPhone);
 		host.settle(300);
-	}
-
-	/** The texts of the latest dialog, if it shows. */
-	private static List<String> dialogTexts() {
-		List<String> out = new ArrayList<>();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
-		return out;
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-		}
 	}
 
 	/** Steps one and two: the phone, then the code the device cloud sent (or another one). */
@@ -74,7 +52,7 @@ public class ForgetPWActivityTest {
 
 		phoneAndCode(host, "13800000041", true);
 		host.type(R.id.mm_edit, "renewed41").click(R.id.btn_submit);
-		assertTrue(host.waitFor(() -> dialogTexts().contains("Password changed"), 10000));
+		assertTrue(host.waitFor(() -> AppHost.dialogTexts().contains("Password changed"), 10000));
 		assertNotNull(host.waitForFront(LoginActivity.class, 5000));
 
 		host.type(R.id.phone_edit, "13800000041").type(R.id.mm_edit, "renewed41");

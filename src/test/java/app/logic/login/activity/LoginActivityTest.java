@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.gizwits.gizwifisdk.api.GizWifiSDK;
-import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -21,7 +19,6 @@ import app.AppHost;
 import app.logic.activity.main.activity.HomeActivity;
 import app.logic.controller.YYDeviceController;
 import app.mmm.airpur.R;
-import app.utils.common.EncryptUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,15 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginActivityTest {
 
 
-	/** An account with a password in the device cloud, as one registered earlier. */
-	private static void account(AppHost host, String phone, String password) {
-		GizWifiSDK.sharedInstance().requestSendPhoneSMSCode("", phone);
-		assertTrue(host.waitFor(() -> GizWifiSDK.lastSmsCode(phone) != null, 5000));
-		GizWifiSDK.sharedInstance().registerUser(phone, EncryptUtils.getMD5(password), GizWifiSDK.lastSmsCode(phone),
-				GizUserAccountType.GizUserPhone);
-		host.settle(300);
-	}
-
 	private static AppHost loginScreen() {
 		return new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
 	}
@@ -48,7 +36,7 @@ public class LoginActivityTest {
 	@Test
 	public void phoneAndPasswordSignInReachesHome() {
 		AppHost host = new AppHost();
-		account(host, "13800000021", "secret21");
+		ForgetPWActivityTest.account(host, "13800000021", "secret21");
 		host.start(new Intent(RuntimeEnvironment.getApplication(), LoginPhoneActivity.class));
 		host.click(R.id.phmm_tv);
 		assertNotNull(host.waitForFront(LoginActivity.class, 5000));
@@ -61,7 +49,7 @@ public class LoginActivityTest {
 	@Test
 	public void refusesIncompleteFormsAndAWrongPassword() {
 		AppHost host = loginScreen();
-		account(host, "13800000022", "secret22");
+		ForgetPWActivityTest.account(host, "13800000022", "secret22");
 		host.click(R.id.btn_top_view);
 		assertEquals("Please enter the phone number", AppHost.toast());
 		host.type(R.id.phone_edit, "2380000002");

@@ -2,10 +2,8 @@ package app.logic.login.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.app.Dialog;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.AppHost;
 import app.logic.activity.main.activity.HomeActivity;
@@ -63,27 +60,6 @@ public class LoginPhoneActivityTest {
 		assertEquals(uid, app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
 	}
 
-	/** Taps the button of the latest dialog that shows the text. */
-	static void tapDialogButton(AppHost host, String label) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog != null && dialog.isShowing());
-		View button = find(dialog.getWindow().getDecorView(), label);
-		assertNotNull(label, button);
-		button.performClick();
-		host.settle(200);
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), label);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void oneKeySignInReachesHome() {
 		AppHost host = loginScreen();
@@ -92,7 +68,7 @@ public class LoginPhoneActivityTest {
 		host.click(R.id.xy_img_linear);
 		host.click(R.id.onekey_tv);
 		// the app explains, then asks for the permissions; the user allows them
-		tapDialogButton(host, "Got it");
+		host.tapDialogButton("Got it");
 		PermissionsRequest asked = shadowOf(host.front()).getLastRequestedPermission();
 		assertNotNull(asked);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);

@@ -1,10 +1,6 @@
 package app.logic.login.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gizwits.gizwifisdk.api.GizWifiSDK;
 import com.gizwits.gizwifisdk.enumration.GizUserAccountType;
@@ -13,10 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import app.AppHost;
 import app.logic.activity.main.activity.FirstProtocolActivity;
@@ -33,21 +26,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-
-	/** The texts of the latest dialog, if it shows. */
-	private static List<String> dialogTexts() {
-		List<String> out = new ArrayList<>();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
-		return out;
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-		}
-	}
 
 	/** Steps one and two: the phone, the code the device cloud sent to it. */
 	private static void phoneAndCode(AppHost host, String phone) {
@@ -80,7 +58,7 @@ public class RegisterActivityTest {
 
 		phoneAndCode(host, "13800000031");
 		host.type(R.id.mm_edit, "secret31").click(R.id.btn_submit);
-		assertTrue(host.waitFor(() -> dialogTexts().contains("Registered"), 10000));
+		assertTrue(host.waitFor(() -> AppHost.dialogTexts().contains("Registered"), 10000));
 		assertNotNull(host.waitForFront(LoginPhoneActivity.class, 5000));
 		// the server now holds the phone of this device's user
 		assertEquals("fail", selectOldNewUser(host, uid));
@@ -97,7 +75,7 @@ public class RegisterActivityTest {
 
 		phoneAndCode(host, "13800000032");
 		host.type(R.id.mm_edit, "secret32").click(R.id.btn_submit);
-		assertTrue(host.waitFor(() -> dialogTexts().contains("Registered"), 10000));
+		assertTrue(host.waitFor(() -> AppHost.dialogTexts().contains("Registered"), 10000));
 		assertNotNull(host.waitForFront(LoginActivity.class, 5000));
 	}
 

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gizwits.framework.activity.onboarding.AutoConfigActivity;
 
@@ -298,23 +296,10 @@ public class AddDevActivityTest {
 
 	/** Taps the nearest clickable view around the shown text. */
 	public static void clickText(AppHost host, String text) {
-		View v = find(host.front().getWindow().getDecorView(), text);
+		View v = AppHost.find(host.front().getWindow().getDecorView(), text);
 		if (v == null) throw new IllegalStateException("no text " + text);
 		while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View v, String text) {
-		if (!v.isShown()) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = find(g.getChildAt(i), text);
-				if (f != null) return f;
-			}
-		}
-		return null;
 	}
 }

@@ -156,7 +156,7 @@ public class HomeFragmentTest {
 
 	/** The card of the device shown with that name. */
 	public static View card(Activity home, String name) {
-		View v = find(home.getWindow().getDecorView(), name);
+		View v = AppHost.find(home.getWindow().getDecorView(), name);
 		assertNotNull("card " + name, v);
 		while (v.getId() != R.id.cardview) v = (View) v.getParent();
 		return v;
@@ -209,18 +209,5 @@ public class HomeFragmentTest {
 		if (!v.isShown()) return;
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) out.add(v);
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findAll(((ViewGroup) v).getChildAt(i), text, out);
-	}
-
-	static View find(View v, String text) {
-		if (!v.isShown()) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = find(g.getChildAt(i), text);
-				if (f != null) return f;
-			}
-		}
-		return null;
 	}
 }

@@ -1,13 +1,11 @@
 package app.logic.activity.main.fragment;
 
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -17,7 +15,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -115,27 +112,6 @@ public class MessageFragmentTest {
 		}
 	}
 
-	/** Taps the button of the latest dialog that reads text. */
-	private void tapDialogButton(String text) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
-		View b = find(d.getWindow().getDecorView(), text);
-		assertNotNull("no button " + text, b);
-		b.performClick();
-		host.settle(200);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && v.hasOnClickListeners() && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
-		}
-		return null;
-	}
-
 	/** Calls a messages endpoint of the server for the signed-in user, as another phone of the user would. */
 	private static JsonObject server(String endpoint, String query) {
 		try {
@@ -186,7 +162,7 @@ public class MessageFragmentTest {
 	public void deletesAMessageAfterConfirmation() {
 		openTab("13800001502");
 		row("Service update").findViewById(R.id.del_rel).performClick();
-		tapDialogButton("Delete message");
+		host.tapDialogButton("Delete message");
 
 		assertTrue(host.waitFor(() -> rows().size() == 4, 5000));
 		assertEquals("Deleted", AppHost.toast());
@@ -212,13 +188,13 @@ public class MessageFragmentTest {
 	public void deleteKeepsTheMessageWhenCancelledOrRefusedByTheServer() {
 		openTab("13800001504");
 		row("Welcome").findViewById(R.id.del_rel).performClick();
-		tapDialogButton("Cancel");
+		host.tapDialogButton("Cancel");
 		assertEquals(3, serverTitles().size());
 
 		// Gone on the server already (deleted from another phone): the server refuses, the row stays.
 		server("deleteSingleMessage", "&news_id=" + serverId("Welcome"));
 		row("Welcome").findViewById(R.id.del_rel).performClick();
-		tapDialogButton("Delete message");
+		host.tapDialogButton("Delete message");
 		assertTrue(host.waitFor(() -> "Request failed. Please try again later".equals(AppHost.toast()), 5000));
 		assertEquals(5, rows().size());
 	}

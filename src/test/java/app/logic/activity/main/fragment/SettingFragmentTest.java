@@ -1,12 +1,10 @@
 package app.logic.activity.main.fragment;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -152,27 +149,6 @@ public class SettingFragmentTest {
 		assertEquals("Version: 1.0", text(R.id.version_tv));
 	}
 
-	/** Taps the button of the latest dialog that shows the label. */
-	private static void tapDialogButton(AppHost host, String label) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog != null && dialog.isShowing());
-		View button = find(dialog.getWindow().getDecorView(), label);
-		assertNotNull(label, button);
-		button.performClick();
-		host.settle(200);
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && v.hasOnClickListeners() && label.contentEquals(((TextView) v).getText())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), label);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void signingOutClearsTheSessionAndShowsPhoneLogin() {
 		AppHost host = new AppHost();
@@ -180,11 +156,11 @@ public class SettingFragmentTest {
 		assertNotNull(home);
 		host.click(R.id.rad_setting);
 		host.click(R.id.loginout_linear);
-		tapDialogButton(host, "Cancel");
+		host.tapDialogButton("Cancel");
 		assertTrue(host.front() == home && !home.isFinishing());
 
 		host.click(R.id.loginout_linear);
-		tapDialogButton(host, "Sign out");
+		host.tapDialogButton("Sign out");
 		assertNotNull(host.waitForFront(LoginPhoneActivity.class, 5000));
 		assertTrue(home.isFinishing());
 		Context app = RuntimeEnvironment.getApplication();

@@ -516,14 +516,7 @@ public class AirPurActivityTest {
 	}
 
 	static View findText(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = findText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
-		}
-		return null;
+		return AppHost.find(v, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
 	}
 
 	/** Drags a list row to the left, which opens its menu. */
