@@ -171,7 +171,7 @@ public class AirPurifilerMoreActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The remark sent with the new alias is the local time of the rename in this
 				// pattern.
-				String format = "yyyy-MM-dd hh:mm:ss";
+				String format = "yyyy-MM-dd HH:mm:ss";
 				SimpleDateFormat sdf = new SimpleDateFormat(format);
 				Date currentTime = new Date(System.currentTimeMillis());
 				String remark = sdf.format(currentTime);
