@@ -140,6 +140,10 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment
     }
 
     protected void onRequestError() {
+        // The page that failed was not loaded, so the next load-more requests it again.
+        if (mCurrentPage >= mPageSize) {
+            mCurrentPage = mCurrentPage - mPageSize;
+        }
         // Only a failure with nothing loaded changes the UI. A failed load-more keeps the items
         // already shown.
         if (mAdapter.getItems().size() == 0) {

@@ -120,8 +120,10 @@ public class FindFragment extends BaseRecyclerViewFragment{
                     setHaveMorePage(enable);
                 } else if (integer.intValue() == 300) {
                     ToastUtils.showShort(getActivity(), getString(R.string.lego_network_error));
+                    onRequestError();
                 } else {
                     ToastUtils.showShort(getActivity(), getString(R.string.lego_request_error));
+                    onRequestError();
                 }
                 // Runs for every result code, success or not.
                 onRequestFinish();
