@@ -212,7 +212,7 @@ public class AboutDeltaWaterFilterDeviceActivity extends BaseActivity implements
 		if (device != null) {
 			// Updates for other devices are ignored. Only the device shown here triggers a
 			// refresh.
-			if (device.getDid().equals(did)) {
+			if (TextUtils.equals(device.getDid(), did)) {
 				postUpdateUIRequest(null);
 			}
 		}
