@@ -82,6 +82,7 @@ public class DeltaWaterFilterHistoryDetailsActivity extends BaseActivity {
     public void initView() {
         // Index 0 to 3 becomes filter type 1 to 4 through getFilterType.
         selectedTab = getIntentInteger(kSelectedTab, 0);
+        if (selectedTab < 0 || selectedTab > 3) selectedTab = 3;
         did = getIntentString("kDIDKey");
         int filterType = getFilterType(selectedTab);
         
@@ -247,14 +248,18 @@ public class DeltaWaterFilterHistoryDetailsActivity extends BaseActivity {
         getFilterInfoList(did, filterType);
     }
     
+    private int requestedFilterType;
+    
     /**
-     * Each callback replaces the adapter's whole data set with its list. Earlier results are not
-     * merged.
+     * A callback for the latest requested filter type replaces the adapter's whole data set with
+     * its list. Earlier results are not merged.
      */
-    private void getFilterInfoList(String did, int filterType){
+    private void getFilterInfoList(String did, final int filterType){
+        requestedFilterType = filterType;
         WaterpurifilterController.getWaterFilterInstallHistory(this, did, filterType, new Listener<Void, List<WaterFilterInstallHistoryInfo>>() {
             @Override
             public void onCallBack(Void param, List<WaterFilterInstallHistoryInfo> dataList) {
+                if (filterType != requestedFilterType) return;
                 historyListAdapter.setDatas(dataList);
             }
         });
