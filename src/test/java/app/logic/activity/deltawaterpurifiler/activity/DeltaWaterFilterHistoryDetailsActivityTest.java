@@ -2,6 +2,7 @@ package app.logic.activity.deltawaterpurifiler.activity;
 
 import android.widget.ListView;
 
+import com.gizwits.waterpurifiler.views.PieChartView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,8 @@ public class DeltaWaterFilterHistoryDetailsActivityTest {
 		assertTrue(host.waitFor(() -> rows(list).equals(post), 5000));
 		// Post filter: 600 h (25 days), 900 L, 85 % left.
 		assertEquals("25|900|85", detail(details));
+		// Its life ring is drawn in an opaque colour.
+		assertEquals(0xFF, ((PieChartView) views(details, R.id.water_filter_lift_pie_view).get(0)).getStrokeForgroudColor() >>> 24);
 		host.click(R.id.tab_item_filter4);
 		List<String> storage = expected(DID, 4);
 		assertTrue(host.waitFor(() -> rows(list).equals(storage), 5000));
