@@ -31,7 +31,7 @@ public class DeltaFilterDetailFragment3 extends BaseFragment {
     @Bind(R.id.water_filter_lift_pie_view)
     PieChartView liftPieView;
 
-    final int lifeDefaultColor = 0xffffff;
+    final int lifeDefaultColor = 0xFFFFFFFF;
     final int lifeLowColor = 0xFFFF9F19;
     final int lifeEndColor = 0xFFF04900;
 
