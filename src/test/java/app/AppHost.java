@@ -232,6 +232,16 @@ public class AppHost {
 		return front;
 	}
 
+	/** The user leaves the front screen for good (it finishes, stops and is destroyed) and the app goes on. */
+	public AppHost leave() {
+		Activity a = front;
+		a.finish();
+		for (ActivityController<? extends Activity> c : started) {
+			if (c.get() == a) c.pause().stop().destroy();
+		}
+		return this;
+	}
+
 	/** The texts the front screen shows, in view order. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<>();

@@ -110,6 +110,9 @@ public class DeltaPressureAndTempFragment extends BaseFragment {
 	 * @param view 
 	 */
 	private void setChartView_temp(List<TempAPresInfo> datas,LineChartView view) {
+		if(view==null){
+			return;
+		}
 		List<TempAPresInfo> apresDtas = null;
 		// Null or empty input falls back to the placeholders. Otherwise the records are copied
 		// into a new list.
@@ -184,6 +187,9 @@ public class DeltaPressureAndTempFragment extends BaseFragment {
 	 * @param view 
 	 */
 	private void setChartView_pressure(List<TempAPresInfo> datas,LineChartView view) {
+		if(view==null){
+			return;
+		}
 		List<TempAPresInfo> apresDtas = null;
 		if(datas==null || datas.isEmpty()){
 			apresDtas = emptyDatas;

@@ -58,5 +58,10 @@ public class DeltaPressureAndTempActivityTest {
 		host.click(R.id.tab_item_month);
 		List<String> months = expected(2, 24, "temperature");
 		assertTrue(host.waitFor(() -> points(temp).equals(months), 5000));
+
+		// Left before the next range's records arrive.
+		host.click(R.id.tab_item_week);
+		host.leave().settle(1000);
+		assertTrue(host.front() instanceof DeltaWaterPurifilerHomeActivity);
 	}
 }
