@@ -846,6 +846,7 @@ public class LegoActivity extends BaseActivity implements YYDeviceUpdateListener
                 // The same key pattern as showFilterDialog, built here from the device's did.
                 String filterLeftKey = String.format("%sfilterLeft", mGizWifiDevice.getDid());
                 int filter = SharepreferencesUtils.getShareInstance(getApplicationContext()).getInt(filterLeftKey);
+                filter_tip_tv.setVisibility(View.VISIBLE);
                 filter_tip_tv.setText(getString(R.string.lego_filter_life, filter));
             }
         } else {
@@ -1153,7 +1154,7 @@ public class LegoActivity extends BaseActivity implements YYDeviceUpdateListener
         if (list != null && list.size() > 0) {
             for (WifiDevice wifiDevice : list) {
                 // Unlike onDeviceUpdate, this match is case-sensitive.
-                if (wifiDevice.getDid().equals(currDid)) {
+                if (wifiDevice.getDid() != null && wifiDevice.getDid().equals(currDid)) {
                     mGizWifiDevice = wifiDevice;
                     runOnUiThread(new Runnable() {
                         @Override
