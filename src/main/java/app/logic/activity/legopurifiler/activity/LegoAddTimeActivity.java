@@ -538,6 +538,7 @@ public class LegoAddTimeActivity extends BaseActivity implements View.OnClickLis
 
         //验证时间点是否存在，并进行分组
         WhereBuilder wb = WhereBuilder.b();
+        wb.and("mac", "=", currDeviceMac);
         for (String key : dateTimeList) {
             ScheduleSet scheduleSet = new ScheduleSet();
             scheduleSet.setGroupName(key);
@@ -590,8 +591,8 @@ public class LegoAddTimeActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             // Each group read from the server adds a "groupName <> key" term. The delete below
-            // then removes every stored row whose group the server no longer returned. The
-            // condition holds only groupName terms, so rows are matched whatever their mac.
+            // then removes every stored row of this mac whose group the server no longer returned.
+            // The condition starts with a mac term, so rows of other devices are kept.
             wb.and("groupName", "<>", key);
         }
 

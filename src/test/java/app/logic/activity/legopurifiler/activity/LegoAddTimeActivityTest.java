@@ -11,6 +11,7 @@ import android.widget.ToggleButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.gizwits.framework.entity.ScheduleSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.AppHost;
 import app.mmm.airpur.R;
+import app.utils.db.sqlite.DbUtils;
 import app.view.WheelView;
 
 import static app.logic.activity.legopurifiler.activity.LegoActivityTest.DID;
@@ -110,8 +112,15 @@ public class LegoAddTimeActivityTest {
 	public void timersAreAddedListedSwitchedAndDeleted() {
 		AppHost host = new AppHost();
 		assertNotNull(openMore(host, "13800120051"));
+		// Another purifier's timer, kept on this phone.
+		DbUtils db = DbUtils.create(host.front());
+		ScheduleSet other = new ScheduleSet();
+		other.setMac("accf23000099");
+		other.setGroupName("20240101080000");
+		db.insert(other);
 		LegoAddTimeActivity list = openTimers(host);
 		assertTrue(list.findViewById(R.id.rl_no_time).isShown());
+		assertEquals(1, db.queryList(ScheduleSet.class, "mac = ?", "accf23000099").size());
 		// Add: on at 07:30, off at 09:00, Mondays and Wednesdays.
 		host.click(R.id.tv_add_time);
 		LegoSetTimeActivity set = host.waitForFront(LegoSetTimeActivity.class, 5000);
