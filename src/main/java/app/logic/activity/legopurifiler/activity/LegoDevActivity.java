@@ -19,6 +19,7 @@ import app.utils.file.JYFileManager;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.gizwits.gizwifisdk.api.GizDeviceOTA;
 import com.gizwits.gizwifisdk.api.GizWifiDevice;
 import com.gizwits.gizwifisdk.enumration.GizOTAFirmwareType;
 import com.gizwits.gizwifisdk.enumration.GizWifiErrorCode;
@@ -57,6 +58,10 @@ public class LegoDevActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (null != mGizWifiDevice) {
+            GizDeviceOTA.setListener(gizDeviceOTAListener);
+            GizDeviceOTA.checkDeviceUpdate(uid, token, mGizWifiDevice.getDevice());
+        }
     }
 
     @Override

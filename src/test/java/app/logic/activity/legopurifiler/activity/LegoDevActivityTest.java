@@ -48,6 +48,7 @@ public class LegoDevActivityTest {
 		assertNotNull(host.waitForFront(LegoDevActivity.class, 5000));
 		assertTrue(host.texts().contains("Network: Home-WiFi"));
 		assertTrue(host.texts().contains("Wi-Fi strong signal"));
+		assertTrue(host.waitFor(() -> host.texts().stream().anyMatch(s -> s.matches("Firmware version: \\d+")), 3000));
 
 		host.click(R.id.updata_tv);
 		assertNotNull(host.waitForFront(LegoOTAActivity.class, 5000));
