@@ -274,7 +274,7 @@ public class LegoMoreActivity extends BaseActivity {
 
                 // The timestamp uses the device's default locale and is passed to setCustomInfo
                 // with the new name. The label is updated right away, without waiting for a reply.
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 String t1 = format.format(new Date(System.currentTimeMillis()));
 
                 mGizWifiDevice.setCustomInfo(t1, deviceNameN);
