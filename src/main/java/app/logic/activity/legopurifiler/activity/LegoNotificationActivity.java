@@ -443,6 +443,7 @@ public class LegoNotificationActivity extends BaseActivity implements CompoundBu
                 if (lowValue != -1) {
                     if (lowValue > hour) {
                         QLToastUtils.showToast(LegoNotificationActivity.this, getString(R.string.with_smart_mode_off_value));
+                        updateUI();
                         return;
                     }
                 }
@@ -481,6 +482,7 @@ public class LegoNotificationActivity extends BaseActivity implements CompoundBu
                 if (highValue != -1) {
                     if (highValue < hour) {
                         QLToastUtils.showToast(LegoNotificationActivity.this, getString(R.string.with_smart_mode_open_value));
+                        updateUI();
                         return;
                     }
                 }
