@@ -138,9 +138,9 @@ public class LegoSetTimeActivity extends BaseActivity implements View.OnClickLis
                             int dstOffset = startTimeCalendar.get(java.util.Calendar.DST_OFFSET);
                             // Adds the zone and DST offsets to turn the stored UTC hour into local
                             // time. For example, "02:30" at UTC+8 shows as 10:30. The date part
-                            // stays today's, since only hour and minute were set on a fresh
-                            // instance.
+                            // is then set back to today's, since the shift may cross midnight.
                             startTimeCalendar.add(java.util.Calendar.MILLISECOND, (zoneOffset + dstOffset));
+                            startTimeCalendar.set(currCalendar.get(Calendar.YEAR), currCalendar.get(Calendar.MONTH), currCalendar.get(Calendar.DAY_OF_MONTH));
                             String beginTime = QLDateUtils.getTimeWithFormat(startTimeCalendar.getTime(),
                                     "HH:mm");
                             tvOpenTime.setText(beginTime);
@@ -170,6 +170,7 @@ public class LegoSetTimeActivity extends BaseActivity implements View.OnClickLis
                             // Same UTC-to-local shift as the open time. For example, "14:00" at
                             // UTC+8 becomes 22:00.
                             stopTimeCalendar.add(java.util.Calendar.MILLISECOND, (zoneOffset + dstOffset));
+                            stopTimeCalendar.set(currCalendar.get(Calendar.YEAR), currCalendar.get(Calendar.MONTH), currCalendar.get(Calendar.DAY_OF_MONTH));
                             String endTime = QLDateUtils.getTimeWithFormat(stopTimeCalendar.getTime(),
                                     "HH:mm");
                             tvClosedTime.setText(endTime);
