@@ -107,6 +107,7 @@ public class LegoTimeListAdapter extends BaseAdapter implements View.OnClickList
 
         String time_start="";
         String time_stop="";
+        viewHolder.tvRepeat.setText("");
         if(schedule!= null){
             time_start = schedule.toLocalTime();
             String repeat_start = AddTimeActivity.getReapetString(schedule.getRepeat());
