@@ -95,8 +95,8 @@ public class AdsActivity extends ActActivity implements QLWebViewClient.onHandle
     public boolean checkValidURL(WebView view, String url) {
         if (url == null) return false;
 
-        // Any non-null hit-test result rejects the url before the domain check runs.
-        if (view.getHitTestResult() != null) {
+        // A missing hit-test result rejects the url before the domain check runs.
+        if (view.getHitTestResult() == null) {
             return false;
         }
 
