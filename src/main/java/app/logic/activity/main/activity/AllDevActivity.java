@@ -240,14 +240,15 @@ public class AllDevActivity extends BaseActivity implements YYDeviceUpdateListen
 
     private void updateSceneName(final int position,final ScenesDeviceInfo scenesDeviceInfo,final String changeName){
         // The result codes follow the same rule as the fetches: 301 is success, 300 is a network
-        // error, and anything else is a request error. On success only the adapter row is renamed;
-        // nothing is fetched again.
+        // error, and anything else is a request error. On success the adapter row is renamed and
+        // the scene list is fetched again.
         ScenesApi.updateSceneName(scenesDeviceInfo.getScene_info_id(),changeName,"","", new Listener<Integer, String>() {
             @Override
             public void onCallBack(Integer resultCode, String s) {
                 if (resultCode == 301){
                     ToastUtils.showShort(AllDevActivity.this,getString(R.string.change_success));
                     allAdapter.setScenesName(position,changeName);
+                    getSceneInfoList();
                 }else if (resultCode == 300){
                     ToastUtils.showShort(AllDevActivity.this,getString(R.string.lego_network_error));
                 }else {

@@ -96,5 +96,10 @@ public class AllDevActivityTest {
 		assertTrue(host.waitFor(() -> "Changed successfully".equals(AppHost.toast()), 5000));
 		assertTrue(host.texts().contains("Study"));
 		assertTrue(server("SceneInfoController/showByUidSceneInfoList.hn", "uid", uid).toString().contains("\"scene_name\":\"Study\""));
+		// A device's report rebuilds the list, which keeps the new name.
+		YYDeviceController.getShareInstance().getDeviceInfoByMac(null, WATER_DID).getDevice().getDeviceStatus();
+		host.settle(1000);
+		assertTrue(host.texts().contains("Study"));
+		assertFalse(host.texts().contains("Office"));
 	}
 }
