@@ -248,6 +248,12 @@ public class HomeActivity extends BaseActivity
 				// and it runs only once.
 				retryBindDeviceEnable = false;
 				YYDeviceController.getShareInstance().bindRemoteDevice(qrCode.mac, model, null);
+			} else if (!isSuccess) {
+				share_user_uid = null;
+				qrCode = null;
+				if (legoResultDialog != null && legoResultDialog.isShowing())
+					legoResultDialog.dismiss();
+				ToastUtils.showShort(this, getString(R.string.lego_request_error));
 			}
 		}
 

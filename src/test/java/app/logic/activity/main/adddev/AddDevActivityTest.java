@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +24,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.AppHost;
+import app.logic.activity.legopurifiler.view.LegoResultDialog;
 import app.logic.activity.main.activity.HomeActivity;
 import app.logic.activity.main.scenes.ChooseScenesActivity;
 import app.logic.activity.main.scenes.CreateDevNameActivity;
@@ -194,6 +196,22 @@ public class AddDevActivityTest {
 		assertTrue(host.waitFor(() -> "Binding succeeded".equals(AppHost.toast()), 10000));
 		assertTrue(bound(AIR_DID).getDevice().isBind());
 		assertTrue(serverDids(host).contains(AIR_DID));
+	}
+
+	@Test
+	public void aShareCodeWhoseDeviceCannotBeBoundSaysSo() {
+		AppHost host = signedIn("13800001107");
+		host.click(R.id.add_dev_btn);
+		Activity add = host.waitForFront(AddDevActivity.class, 5000);
+		// The shared device is not in the device cloud (its owner has reset it since).
+		String share = new String(Base64.getDecoder().decode(shareCode("sharer-uid-1107", new Date()))).replace(AIR_MAC, "ACCF23FFFFFF");
+		scan(host, add, Base64.getEncoder().encodeToString(share.getBytes()));
+
+		assertNotNull(host.waitForFront(HomeActivity.class, 5000));
+		// The binding dialog closes.
+		assertTrue(host.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+				.noneMatch(d -> d instanceof LegoResultDialog && d.isShowing()), 10000));
+		assertEquals("Request failed. Please try again later", AppHost.toast());
 	}
 
 	@Test
