@@ -161,6 +161,6 @@ public class LaunchActivity extends BaseActivity {
 		if (EventBus.getDefault().isRegistered(this))
 			EventBus.getDefault().unregister(this);
 		if (handler != null)
-			handler.removeMessages(1);
+			handler.removeCallbacksAndMessages(null);
 	}
 }
