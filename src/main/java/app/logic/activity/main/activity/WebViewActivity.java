@@ -140,6 +140,7 @@ public class WebViewActivity extends BaseActivity implements QLWebViewClient.onH
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webview.canGoBack()) {
                 webview.goBack();
+                return true;
             } else {
                 finish();
             }
