@@ -146,7 +146,7 @@ public class AllScendAdapter extends RecyclerView.Adapter<AllScendAdapter.ViewHo
 
         // Category 2 uses product info index 0 and a 50dp icon. Category 3 uses index 1 and a 60dp
         // icon. Any other category uses the device's own icon id at 50dp. When no positive
-        // resource id is found, the view keeps the icon and size from its previous bind.
+        // resource id is found, the image is cleared so the view does not keep its previous bind's.
         if (type == 2) {
             ProductInfo productInfo = YYDeviceController.getShareInstance().getProductInfo(wifiDevice.getDevice().getProductKey(), 0);
             int img = JYFileManager.getDrawableResourceIdByName(AndroidFactory.getApplicationContext(), productInfo.getIconName());
@@ -160,6 +160,8 @@ public class AllScendAdapter extends RecyclerView.Adapter<AllScendAdapter.ViewHo
                 holder.dev_icon_img.setLayoutParams(headParams);
 
                 holder.dev_icon_img.setImageResource(img);
+            } else {
+                holder.dev_icon_img.setImageDrawable(null);
             }
         } else if (type == 3) {
             ProductInfo productInfo = YYDeviceController.getShareInstance().getProductInfo(wifiDevice.getDevice().getProductKey(), 1);
@@ -171,6 +173,8 @@ public class AllScendAdapter extends RecyclerView.Adapter<AllScendAdapter.ViewHo
                 holder.dev_icon_img.setLayoutParams(headParams);
 
                 holder.dev_icon_img.setImageResource(img);
+            } else {
+                holder.dev_icon_img.setImageDrawable(null);
             }
         } else if (wifiDevice.getDeviceIconId() > 0) {
             LinearLayout.LayoutParams headParams = (LinearLayout.LayoutParams) holder.dev_icon_img.getLayoutParams();
@@ -179,6 +183,8 @@ public class AllScendAdapter extends RecyclerView.Adapter<AllScendAdapter.ViewHo
             holder.dev_icon_img.setLayoutParams(headParams);
 
             holder.dev_icon_img.setImageResource(wifiDevice.getDeviceIconId());
+        } else {
+            holder.dev_icon_img.setImageDrawable(null);
         }
 
         String product_name2 = "";
@@ -198,6 +204,7 @@ public class AllScendAdapter extends RecyclerView.Adapter<AllScendAdapter.ViewHo
             // Visibility is reset on every bind because holders are recycled. A PM2.5 row never
             // shows the AQI label.
             holder.aqi_txt_tv.setVisibility(View.GONE);
+            holder.progress_linear.setVisibility(View.GONE);
 
             // Missing keys read as 0 and false, so a device with no data shows an empty reading.
             int num = wifiDevice.getIntValueForKey(null, "pm25", 0);
@@ -290,6 +297,7 @@ public class AllScendAdapter extends RecyclerView.Adapter<AllScendAdapter.ViewHo
             holder.num_tv.setVisibility(View.VISIBLE);
             holder.lv_tv.setVisibility(View.VISIBLE);
             holder.aqi_txt_tv.setVisibility(View.GONE);
+            holder.progress_linear.setVisibility(View.GONE);
 
             int num = wifiDevice.getIntValueForKey(null, "aqi", 0);
             boolean pwr = wifiDevice.getBooleanValueForKey(null, "power", false);
@@ -393,13 +401,15 @@ public class AllScendAdapter extends RecyclerView.Adapter<AllScendAdapter.ViewHo
 
             boolean isWorking = YYDeviceController.getShareInstance().isNetworkEnable();
 
+            holder.progress_linear.setVisibility(View.VISIBLE);
+
             // Only these two product keys get the four-bar layout. Every other device in this
             // branch shows two bars and hides bars 3 and 4.
             if(TextUtils.equals(wifiDevice.getProductKey(),"7ca5b609c298481b99ec287ca996d49b") || TextUtils.equals(wifiDevice.getProductKey(),"aba723cd55f24d76994015c832a82b12")) {
                 // four-filter models
                 YYWaterpurifilerDeviceControlHelper.getDeltaFilterStatusInt(wifiDevice.getDid());
 
-                if ((wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline) || !isWorking) {
+                if (wifiDevice.getDevice() == null || (wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline) || !isWorking) {
                     holder.progress_linear.setVisibility(View.GONE);
                     holder.lv_tv.setText("");
                 } else {
@@ -465,7 +475,7 @@ public class AllScendAdapter extends RecyclerView.Adapter<AllScendAdapter.ViewHo
                 // two-filter models
                 YYWaterpurifilerDeviceControlHelper.isWorking(wifiDevice.getDid());
 
-                if ((wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline) || !isWorking) {
+                if (wifiDevice.getDevice() == null || (wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline) || !isWorking) {
                     holder.progress_linear.setVisibility(View.GONE);
                     holder.lv_tv.setText("");
                 } else {

@@ -86,6 +86,8 @@ public class AllDevActivityTest {
 				t.subList(t.indexOf("Open all"), t.size()));
 		host.click(R.id.fold_linear);
 		assertTrue(host.texts().contains("净水器"));
+		// The water purifier's row shows its filter bars.
+		assertNotNull(AppHost.find(all.getWindow().getDecorView(), v -> v.getId() == R.id.progress_linear && v.isShown()));
 
 		// Rename "Office" from its group header.
 		RecyclerView groups = all.findViewById(R.id.recycler);
