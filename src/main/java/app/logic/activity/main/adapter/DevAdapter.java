@@ -123,8 +123,8 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.ViewHolder> {
         if (deviceategory == 2) {
             ProductInfo productInfo = YYDeviceController.getShareInstance().getProductInfo(wifiDevice.getDevice().getProductKey(), 0);
             int dev_icon = JYFileManager.getDrawableResourceIdByName(AndroidFactory.getApplicationContext(), productInfo.getIconName());
-            // The icon is set only for a positive resource id. Otherwise the reused holder keeps
-            // the image and size it had before.
+            // The icon is set only for a positive resource id. Otherwise the image is cleared so
+            // a reused holder does not show the icon it had before.
             if (dev_icon > 0) {
                 // This cast requires dev_icon_img to sit inside a LinearLayout in item_dev_all.
                 LinearLayout.LayoutParams pager_params = (LinearLayout.LayoutParams) holder.dev_icon_img.getLayoutParams();
@@ -132,6 +132,8 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.ViewHolder> {
                 pager_params.width = UIUtils.dip2px(mContext, 50);//dip是一个长度单位
                 holder.dev_icon_img.setLayoutParams(pager_params);
                 holder.dev_icon_img.setImageResource(dev_icon);
+            } else {
+                holder.dev_icon_img.setImageDrawable(null);
             }
 
         } else if (deviceategory == 3) {
@@ -143,6 +145,8 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.ViewHolder> {
                 pager_params.width = UIUtils.dip2px(mContext, 60);//dip是一个长度单位
                 holder.dev_icon_img.setLayoutParams(pager_params);
                 holder.dev_icon_img.setImageResource(dev_icon);
+            } else {
+                holder.dev_icon_img.setImageDrawable(null);
             }
 
         } else {
@@ -153,6 +157,8 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.ViewHolder> {
                 pager_params.width = UIUtils.dip2px(mContext, 50);//dip是一个长度单位
                 holder.dev_icon_img.setLayoutParams(pager_params);
                 holder.dev_icon_img.setImageResource(wifiDevice.getDeviceIconId());
+            } else {
+                holder.dev_icon_img.setImageDrawable(null);
             }
 
         }
@@ -443,10 +449,10 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.ViewHolder> {
                     TextUtils.equals(wifiDevice.getProductKey(), "aba723cd55f24d76994015c832a82b12")) {
                 //四个滤芯
                 boolean isWorking = YYWaterpurifilerDeviceControlHelper.getDeltaFilterStatusInt(wifiDevice.getDid()) == 1;
-                // If the device is offline or the network is unavailable, the whole progress block
-                // is hidden. The network check wins even when the device reports itself as
-                // controllable.
-                if (wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline || !internetIsOk) {//离线
+                // If the device is missing or offline or the network is unavailable, the whole
+                // progress block is hidden. The network check wins even when the device reports
+                // itself as controllable.
+                if (wifiDevice.getDevice() == null || wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline || !internetIsOk) {//离线
                     holder.progress_linear.setVisibility(View.GONE);
                     holder.lv_tv.setText("");
                 } else if (wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceUnavailable) {//无网络
@@ -561,7 +567,7 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.ViewHolder> {
                 //两个滤芯
 
                 boolean isWorking = YYWaterpurifilerDeviceControlHelper.isWorking(wifiDevice.getDid());
-                if (wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline || !internetIsOk) {//离线
+                if (wifiDevice.getDevice() == null || wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline || !internetIsOk) {//离线
                     holder.progress_linear.setVisibility(View.GONE);
                     holder.lv_tv.setText("");
                 } else if (wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceUnavailable) {//无网络
