@@ -13,7 +13,10 @@ import android.widget.TextView;
 import app.logic.data.QAItem;
 import app.mmm.airpur.R;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * FAQ list where each answer opens or closes when its arrow is tapped.
@@ -22,6 +25,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
 
     private Context mContext;
     private List<QAItem> qaItems;
+    private final Set<QAItem> openItems = Collections.newSetFromMap(new IdentityHashMap<QAItem, Boolean>());
 
     public FaqAdapter(Context mContext, List<QAItem> qaItems) {
         this.mContext = mContext;
@@ -40,8 +44,11 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
         // The "Q: " and "A: " prefixes are added here, not stored in QAItem.
         holder.title_tv.setText("Q: " + qaItem.getTitle());
         holder.connect_tv.setText("A: " + qaItem.getContent());
+        boolean open = openItems.contains(qaItem);
+        holder.img.setImageDrawable(ContextCompat.getDrawable(mContext, open ? R.drawable.arrow_top_blue : R.drawable.arrow_down_gray));
+        holder.connect_linear.setVisibility(open ? View.VISIBLE : View.GONE);
 
-        // The open state is read from the answer view's visibility, not kept in QAItem.
+        // The open state is kept per item in openItems, not in QAItem.
         holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,9 +57,11 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
                 if (holder.connect_linear.getVisibility() == View.GONE) {
                     holder.img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.arrow_top_blue));
                     holder.connect_linear.setVisibility(View.VISIBLE);
+                    openItems.add(qaItem);
                 } else {
                     holder.img.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.arrow_down_gray));
                     holder.connect_linear.setVisibility(View.GONE);
+                    openItems.remove(qaItem);
                 }
             }
         });
