@@ -58,7 +58,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public void ondeleteItem(int position) {
         newsList.remove(position);
         notifyItemRemoved(position);
-        if (position != getItemCount() - 1) {
+        if (position != getItemCount()) {
             notifyItemRangeChanged(position, getItemCount() - position);
         }
     }

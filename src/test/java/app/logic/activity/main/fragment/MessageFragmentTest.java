@@ -171,6 +171,20 @@ public class MessageFragmentTest {
 	}
 
 	@Test
+	public void deletesTheSecondToLastMessageAndThenTheLast() {
+		openTab("13800001505");
+		row("Filter care tip").findViewById(R.id.del_rel).performClick();
+		host.tapDialogButton("Delete message");
+		assertTrue(host.waitFor(() -> rows().size() == 4, 5000));
+
+		row("Service update").findViewById(R.id.del_rel).performClick();
+		host.tapDialogButton("Delete message");
+		assertTrue(host.waitFor(() -> rows().size() == 3, 5000));
+		assertEquals(Arrays.asList("Today", "Welcome", "Recent"), rows());
+		assertEquals(Arrays.asList("Welcome"), serverTitles());
+	}
+
+	@Test
 	public void pullToRefreshShowsTheServersMessagesAndTheEmptyText() {
 		openTab("13800001503");
 		server("deleteSingleMessage", "&news_id=" + serverId("Welcome"));
