@@ -141,6 +141,7 @@ public class MessageFragment extends BaseFragment {
 		String uid = YYDeviceController.getShareInstance().getGizUserUID();
 		// Without a logged-in user id, no request is sent.
 		if (TextUtils.isEmpty(uid)) {
+			swipe_layout.setRefreshing(false);
 			return;
 		}
 		// The blocking dialog is shown only while the list is hidden. Otherwise the swipe spinner
@@ -164,6 +165,7 @@ public class MessageFragment extends BaseFragment {
 							// the new rows through setMapList.
 							newsList = getMessageData(list);
 							messageAdapter.setMapList(newsList);
+							no_message_tv.setVisibility(View.GONE);
 						} else {
 							// A null or empty result shows the empty-state text and keeps the
 							// previous rows.
