@@ -205,9 +205,9 @@ public class AddSceneActivity extends BaseActivity implements TYLocationManager.
     @Override
     public void onLocationChange(TYLocationInfo tyLocationInfo) {
         // Reads the manager's cached info rather than the argument. The current text is kept when
-        // that address is empty.
+        // that address is empty or a passed-in or picked location is already set.
         TYLocationInfo currLocationInfo = TYLocationManager.getShareLocationManager().getCurrLocationInfo();
-        if (currLocationInfo != null
+        if (currLocation == null && currLocationInfo != null
                 && !TextUtils.isEmpty(currLocationInfo.getLocationAddr())){
             address_ed.setText(currLocationInfo.getLocationAddr());
         }
