@@ -36,6 +36,7 @@ public class ChangeSceneActivity extends BaseActivity {
     private ChangeSceneAdapter changeSceneAdapter;
     private String currDid;
     private ScenesInfo scenesInfo;
+    private int tappedPosition;
 
     @Override
     public String[] requestPermissonList() {
@@ -76,8 +77,7 @@ public class ChangeSceneActivity extends BaseActivity {
     }
 
     /**
-     * The highlight moves as soon as a row is tapped, before the server answers. It is not reset
-     * when the request fails.
+     * The highlight moves to the tapped row only after the server confirms the change.
      */
     ChangeSceneAdapter.OnItemClickListener onItemClickListener = new ChangeSceneAdapter.OnItemClickListener() {
         @Override
@@ -85,7 +85,7 @@ public class ChangeSceneActivity extends BaseActivity {
             if(scenesInfo == null){
                 return;
             }
-            changeSceneAdapter.setSelectPosition(position);
+            tappedPosition = position;
             sceneChangeDevice(scenesInfo);
         }
     };
@@ -98,6 +98,7 @@ public class ChangeSceneActivity extends BaseActivity {
                     public void onCallBack(Integer integer, String s) {
                         dismissWaitingDialog();
                         if(integer == 301){
+                            changeSceneAdapter.setSelectPosition(tappedPosition);
                             // Other screens learn of the move through this event, which carries
                             // the chosen scene.
                             EventBus.getDefault().post(new EventInfo("com.action.pur.scene",info));
