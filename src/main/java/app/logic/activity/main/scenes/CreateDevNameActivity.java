@@ -174,6 +174,7 @@ public class CreateDevNameActivity extends BaseActivity implements YYAddDeviceLi
         }else {
             // false
             isBind=false;
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -207,7 +208,9 @@ public class CreateDevNameActivity extends BaseActivity implements YYAddDeviceLi
             }
             if (!TextUtils.isEmpty(devInfo.getDevName())) {
                 // Waits 2 s before setting the alias, leaving the success dialog on screen.
-                handler.sendEmptyMessageDelayed(3, 2000);
+                if (!handler.hasMessages(2) && !handler.hasMessages(3)) {
+                    handler.sendEmptyMessageDelayed(3, 2000);
+                }
             } else {
                 // 跳转到主页
                 Intent intent = new Intent(this, HomeActivity.class);
@@ -262,7 +265,7 @@ public class CreateDevNameActivity extends BaseActivity implements YYAddDeviceLi
             }
         }
         if (mDevice != null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String time = sdf.format(new Date(System.currentTimeMillis()));
             mDevice.setAlias(devInfo.getDevName());
             mDevice.getDevice().setCustomInfo(time, devInfo.getDevName());
@@ -301,8 +304,8 @@ public class CreateDevNameActivity extends BaseActivity implements YYAddDeviceLi
             legoResultDialog.dismiss();
         }
         if(handler!=null){
-            // Drops a pending step 2 so a destroyed screen does not start the home screen.
-            handler.removeMessages(2);
+            // Drops pending steps so a destroyed screen does not set the alias or start the home screen.
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }
