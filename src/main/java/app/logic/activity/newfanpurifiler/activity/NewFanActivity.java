@@ -637,7 +637,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
         if (isUsing3MFilter) {
             return;
         }
-        String filterSNTimeKey = spUtils.getString(String.format("%s%s#filterSNTime", currDeviceMac, currDid));
+        String filterSNTimeKey = String.format("%s%s#filterSNTime", currDeviceMac, currDid);
         long oldWarmingStartTime = spUtils.getLong(filterSNTimeKey, 0);
         boolean isWorming = oldWarmingStartTime + WarmingIntervalTime < QLDateUtils.getCurrMillis();
         if (!isWorming && !show) {
@@ -856,7 +856,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
         String uid = YYDeviceController.getShareInstance().getGizUserUID();
         TextView tv_address = findViewById(R.id.tv_address);
         TextPaint tp = tv_address.getPaint();
-        tp.setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tp.setFlags(tp.getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         tv_address.setText(Public.SimplifiedEN(this, city));
 
         QLHttpGet ih = new QLHttpGet(this);
@@ -1228,10 +1228,10 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
         } else if (maxY > 35) {
             level = 2;
         }
-        // kd is the number of y labels, spaced 50 apart from 0. For maxY 51 it is (51 + 49) / 7 =
-        // 14 labels, from 0 to 650. Labels above maxY lie outside the fixed viewport set at the
-        // end of this method.
-        int kd = (maxY + 49) / 7;
+        // kd is the number of y labels, spaced 50 apart from 0. For maxY 51 it is (51 + 49) / 50 =
+        // 2 labels, 0 and 50. Labels above maxY lie outside the fixed viewport set at the end of
+        // this method.
+        int kd = (maxY + 49) / 50;
         for (int j = 0; j < kd; j++) {
             int maxYLabel = j * 50;
             float maxYLabel_float = maxYLabel;
@@ -1293,7 +1293,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
         xAxis.setHasLines(true);
         xAxis.setTextSize(14);
         xAxis.setInside(false);
-        // validTop is kd * 50, for example 700 for 14 labels. The viewport below gets the same
+        // validTop is kd * 50, for example 100 for 2 labels. The viewport below gets the same
         // value.
         float validTop = kd * 50;
         xAxis.validTop = validTop;
@@ -1434,7 +1434,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
                 public int compare(ScheduleSet lhs, ScheduleSet rhs) {
                     long a = lhs.getStartSchedule().getCreateTime();
                     long b = rhs.getStartSchedule().getCreateTime();
-                    return (int) (b - a);
+                    return b > a ? 1 : (b < a ? -1 : 0);
                 }
             });
             model.setSectionOpen(true);
@@ -1814,9 +1814,9 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.img_switch:
                 WifiDevice wifiDevice = YYDeviceController.getShareInstance().getDeviceInfoByMac(currDeviceMac, currDid);
-                // Here only an explicit offline status, or no phone network, blocks the toggle.
-                // updateUI counts any status other than controlled as offline.
-                boolean offline = wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline || !YYDeviceController.getShareInstance().isNetworkEnable();
+                // Here only a missing device, an explicit offline status, or no phone network
+                // blocks the toggle. updateUI counts any status other than controlled as offline.
+                boolean offline = wifiDevice == null || wifiDevice.getDevice().getNetStatus() == GizWifiDeviceNetStatus.GizDeviceOffline || !YYDeviceController.getShareInstance().isNetworkEnable();
                 int pm25 = mGizWifiDevice.getIntValueForKey(null, "pm25", 0);
                 boolean powerOnBak = mGizWifiDevice.getBooleanValueForKey(null, "power", powerBtnState);
                 if (isShowSpeedMenu()) {
@@ -1965,6 +1965,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
         if (!checkPowerOn(true)) {
             return;
         }
+        speed_lastctrl_time = nowTime;
         fanSpeed = speed;
         autoSpeed = autoStatu;
         // In auto mode the speed value sent is whatever the caller passed; the auto tab passes 0.
@@ -2117,6 +2118,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
             }
             int surplus = device.getIntValueForKey(null, "surplus1");
             if (surplus < 0) {
+                lowFilterLifeWarmingShowing = false;
                 return;
             }
             int year = device.getIntValueForKey(null, "year", 16) + 2000;
@@ -2132,6 +2134,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
 
             String deviceFilterStr = YYDeviceControHelper.getFilterModelString(currDeviceMac, currDid);
             if (deviceFilterStr == null || getString(R.string.unknown_filter).equals(deviceFilterStr)) {
+                lowFilterLifeWarmingShowing = false;
                 return;
             }
             filterDialog.setFilterValues(surplus);
@@ -2375,7 +2378,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * An empty name is replaced by the default name for the product key. The keyboard is requested
-     * 200 ms after the dialog is shown, from a Timer thread.
+     * 200 ms after the dialog is shown, on the UI thread.
      */
     private void modifyNameDialog() {
         customDialog = new CustomDialog(this, mGizWifiDevice.getAlias());
@@ -2384,7 +2387,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
             @SuppressLint("SimpleDateFormat")
             @Override
             public void onClick(View v) {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String now = sdf.format(new Date(System.currentTimeMillis()));
                 String name = etDeviceName.getText().toString();
                 if (TextUtils.isEmpty(name)) {
@@ -2406,7 +2409,8 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
         });
         customDialog.show();
 
-        new Timer().schedule(new TimerTask() {
+        clickHandler.postDelayed(new Runnable() {
+            @Override
             public void run() {
                 customDialog.showKeyboard();
             }
@@ -2461,7 +2465,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
         for (WifiDevice device : wifiDevices) {
             // This DID match is case-sensitive, unlike the one in onDeviceUpdate. Each match posts
             // its own repaint.
-            if (device.getDid().equals(currDid)) {
+            if (device.getDid() != null && device.getDid().equals(currDid)) {
                 mGizWifiDevice = device;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -2520,7 +2524,7 @@ public class NewFanActivity extends BaseActivity implements View.OnClickListener
             public int compare(ScheduleSet lhs, ScheduleSet rhs) {
                 long a = lhs.getStartSchedule().getCreateTime();
                 long b = rhs.getStartSchedule().getCreateTime();
-                return (int) (b - a);
+                return b > a ? 1 : (b < a ? -1 : 0);
             }
         });
 

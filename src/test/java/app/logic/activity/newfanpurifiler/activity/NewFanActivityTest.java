@@ -71,6 +71,8 @@ public class NewFanActivityTest {
 		assertTrue(until(host, () -> device(DID).getIntValueForKey(null, "speed") == 3
 				&& !device(DID).getBooleanValueForKey(null, "auto", true), 5000));
 		assertEquals("Speed 3", text(a, R.id.tv_speed));
+		// A speed tap within 2 s of the last one sent is ignored, so the user waits.
+		host.settle(2000);
 		host.click(R.id.auto_speed);
 		assertTrue(until(host, () -> device(DID).getBooleanValueForKey(null, "auto"), 5000));
 		assertEquals("Auto", text(a, R.id.tv_speed));
