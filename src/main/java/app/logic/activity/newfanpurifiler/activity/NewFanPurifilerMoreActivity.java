@@ -153,7 +153,7 @@ public class NewFanPurifilerMoreActivity extends BaseActivity {
             public void onClick(View view) {
                 // The current time, formatted with this pattern, is passed along with the name to
                 // setCustomInfo.
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String currentTime = formatter.format(new Date(System.currentTimeMillis()));
                 String newName = etDeviceName.getText().toString();
                 // An empty entry falls back to the product's default name. If no device is found
