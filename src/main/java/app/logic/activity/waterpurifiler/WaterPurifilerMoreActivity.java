@@ -201,9 +201,9 @@ public class WaterPurifilerMoreActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// "hh" is the 12-hour clock with no AM/PM marker. For example, 14:05:09 formats as
-				// "02:05:09".
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				// "HH" is the 24-hour clock. For example, 14:05:09 formats as
+				// "14:05:09".
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String retStrFormatNowDate = sdf.format(new Date(System.currentTimeMillis()));
 				String name = etDeviceName.getText().toString();
 
