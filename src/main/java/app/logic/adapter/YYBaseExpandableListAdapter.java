@@ -62,7 +62,7 @@ public abstract class YYBaseExpandableListAdapter<K, V> extends BaseExpandableLi
 	public int getChildrenCount(int groupPosition) {
 		K groupKey = groupList.get(groupPosition);
 		
-		return datas.get(groupKey).size();
+		return subItemCount(groupKey);
 	}
 
 	@Override
