@@ -68,6 +68,9 @@ public abstract class YYSectionListAdapter<T> extends BaseAdapter {
      * At a header position getItem returns the YYSectionItem itself, not a child item.
      */
     public T getSelectedItem() {
+        if (selectedIndex < 0) {
+            return null;
+        }
         return (T) getItem(selectedIndex);
     }
 
