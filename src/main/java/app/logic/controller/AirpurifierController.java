@@ -25,6 +25,7 @@ import app.utils.helpers.SharepreferencesUtils;
 import com.gizwits.framework.entity.News;
 import com.gizwits.framework.entity.Weather;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -202,8 +203,14 @@ public class AirpurifierController {
                 }
                 String typeMappingJson = reply.getReplyMsgAsString();
                 if (typeMappingJson != null && !TextUtils.isEmpty(typeMappingJson)) {
-                    Weather weather = (Weather)new Gson().fromJson(typeMappingJson, new TypeToken<Weather>() {}.getType());
-                    // 1 means a parsed reply and -1 means an empty or missing body.
+                    Weather weather;
+                    try {
+                        weather = (Weather)new Gson().fromJson(typeMappingJson, new TypeToken<Weather>() {}.getType());
+                    } catch (JsonSyntaxException e) {
+                        listener.onCallBack(-1, null);
+                        return;
+                    }
+                    // 1 means a parsed reply and -1 means an empty, missing or unparsable body.
                     listener.onCallBack(1, weather);
                 } else {
                     listener.onCallBack(-1, null);
@@ -251,7 +258,8 @@ public class AirpurifierController {
                 if (typeMappingJson != null && !TextUtils.isEmpty(typeMappingJson)) {
                     // PM2.5 records are read from the "data" key, unlike the message and ad calls,
                     // which read "root".
-                    List<PM25DataInfo> list = YYResponseData.parseJsonString(typeMappingJson).parseData("data", new TypeToken<List<PM25DataInfo>>() {});
+                    YYResponseData responseData = YYResponseData.parseJsonString(typeMappingJson);
+                    List<PM25DataInfo> list = responseData != null ? responseData.parseData("data", new TypeToken<List<PM25DataInfo>>() {}) : null;
                     listener.onCallBack(null, list);
                 } else {
                     listener.onCallBack(null, null);
