@@ -285,8 +285,8 @@ public class TaskController {
 					return;
 				}
 			}
-			// StringEntity(String) is what makes this method declare UnsupportedEncodingException.
-			StringEntity entity = new StringEntity(source);
+			// The body is encoded as UTF-8, the charset that the Content-Type header names.
+			StringEntity entity = new StringEntity(source, "UTF-8");
 			
 			postStart = new QLHttpPost(context);
 			postStart.setUrl(String.format("https://api.gizwits.com/app/devices/%s/scheduler",set.getDid()));
@@ -313,7 +313,7 @@ public class TaskController {
 				}
 			}
 			
-			StringEntity entity = new StringEntity(source);
+			StringEntity entity = new StringEntity(source, "UTF-8");
 			
 			postStop = new QLHttpPost(context);
 			postStop.setUrl(String.format("https://api.gizwits.com/app/devices/%s/scheduler",set.getDid()));
@@ -478,7 +478,7 @@ public class TaskController {
 						return;
 					}
 				}
-				entity = new StringEntity(source);
+				entity = new StringEntity(source, "UTF-8");
 				QLHttpPost post = new QLHttpPost(context);
 				post.setUrl(String.format("https://api.gizwits.com/app/devices/%s/scheduler",set.getDid()));
 				post.getHttpPost().addHeader("X-Gizwits-Application-Id",
@@ -529,12 +529,14 @@ public class TaskController {
 				
 				String source = gson.toJson(set.getStartSchedule());
 				
-				entity = new StringEntity(source);
+				entity = new StringEntity(source, "UTF-8");
 				QLHttpPut put  = new QLHttpPut(context);
 				put.setUrl(String.format("https://api.gizwits.com/app/devices/%s/scheduler/%s", set.getDid(),set.getStartSchedule().getId()));
 				put.getHttpPut().addHeader("X-Gizwits-Application-Id",
 						GIZ_APP_ID);
 				put.getHttpPut().addHeader("X-Gizwits-User-token", token);
+				put.getHttpPut().setHeader("Content-Type",
+						"application/json; charset=utf-8");
 				put.getHttpPut().setEntity(entity);
 				put.setUseCache(false);
 				
@@ -619,7 +621,7 @@ public class TaskController {
 						return;
 					}
 				}
-				entity = new StringEntity(source);
+				entity = new StringEntity(source, "UTF-8");
 				QLHttpPost post = new QLHttpPost(context);
 				post.setUrl(String.format("https://api.gizwits.com/app/devices/%s/scheduler",set.getDid()));
 				post.getHttpPost().addHeader("X-Gizwits-Application-Id",
@@ -669,12 +671,14 @@ public class TaskController {
 			else {
 				String source = gson.toJson(set.getStopSchedule());
 				
-				entity = new StringEntity(source);
+				entity = new StringEntity(source, "UTF-8");
 				QLHttpPut put  = new QLHttpPut(context);
 				put.setUrl(String.format("https://api.gizwits.com/app/devices/%s/scheduler/%s", set.getDid(),set.getStopSchedule().getId()));
 				put.getHttpPut().addHeader("X-Gizwits-Application-Id",
 						GIZ_APP_ID);
 				put.getHttpPut().addHeader("X-Gizwits-User-token", token);
+				put.getHttpPut().setHeader("Content-Type",
+						"application/json; charset=utf-8");
 				put.getHttpPut().setEntity(entity);
 				put.setUseCache(false);
 				
@@ -761,7 +765,7 @@ public class TaskController {
 
 			@Override
 			public int compare(Schedule lhs, Schedule rhs) {
-				return (int) (lhs.getCreateTime()-rhs.getCreateTime());
+				return Long.compare(lhs.getCreateTime(), rhs.getCreateTime());
 			}
 		});
 		Map<String, Schedule> scheduleMap = new HashMap<String, Schedule>();
@@ -788,6 +792,11 @@ public class TaskController {
 				
 				dataBase.deleteAll(ScheduleSet.class);
 			}
+		}
+		else {
+			// For every other product, this device's stored rows are removed first and rebuilt
+			// from the server list.
+			dataBase.delete(ScheduleSet.class, "did = ?", did);
 		}
 		
 		for (String key : scheduleKeys) {
@@ -840,11 +849,6 @@ public class TaskController {
 			}
 
 			
-			// For every other product, each pass deletes all rows whose group name differs from
-			// the current key.
-			if(!TextUtils.equals("0403d8612e3c4fb18ac2fe3d1ae052f3", productKey)){
-				dataBase.delete(ScheduleSet.class, "groupName <> ?", groupName);
-			}
 		}
 		
 
