@@ -1181,7 +1181,7 @@ public class UIHelper {
 						// This timestamp is taken when Save is pressed, before validation. It is
 						// used only when the new name is accepted.
 						String timestamp = new SimpleDateFormat(
-								"yyyy-MM-dd hh:mm:ss").format(new Date(
+								"yyyy-MM-dd HH:mm:ss").format(new Date(
 								System.currentTimeMillis()));
 						String dialogText = dialog.getContent();
 						// An empty name or a duplicate name shows a toast and returns before
@@ -1226,6 +1226,9 @@ public class UIHelper {
 				.getBindDeviceList();
 		if (deviceInfoList != null && deviceInfoList.size() > 0) {
 			for (int i = 0; i < deviceInfoList.size(); i++) {
+				if (TextUtils.equals(currDeviceInfo.getDid(), deviceInfoList.get(i).getDid())) {
+					continue;
+				}
 				// The alias compared here comes from getDevice(), while setAlias above updates the
 				// WifiDevice itself.
 				if (TextUtils.equals(currDeviceInfo.getProductKey(),

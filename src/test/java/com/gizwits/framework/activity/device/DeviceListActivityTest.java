@@ -107,6 +107,11 @@ public class DeviceListActivityTest {
 		tap(dialogRoot().findViewById(R.id.editext_dialog_ok_btn));
 		assertTrue(host.waitFor(() -> host.texts().contains("Bedroom"), 5000));
 		assertEquals("Bedroom", device().getDevice().getAlias());
+		// Saved again unchanged: the device's own name is no other device's.
+		tapRowMenu(host, list, R.string.device_rename);
+		((EditText) dialogRoot().findViewById(R.id.edittext_dialog_et)).setText("Bedroom");
+		tap(dialogRoot().findViewById(R.id.editext_dialog_ok_btn));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		tapRowMenu(host, list, R.string.title_share_menu);
 		ShareDeviceActivity share = host.waitForFront(ShareDeviceActivity.class, 5000);
