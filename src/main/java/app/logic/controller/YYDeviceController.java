@@ -1090,7 +1090,7 @@ public class YYDeviceController {
         synchronized (deviceList) {
             for (int i = 0; i < deviceList.size(); i++) {
                 WifiDevice wifiDevice = deviceList.get(i);
-                if (wifiDevice.getDid().equals(device.getDid())) {
+                if (wifiDevice.getDid() != null && wifiDevice.getDid().equals(device.getDid())) {
                     deviceList.remove(i);
                     break;
                 }
