@@ -120,6 +120,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (view == loadMorePageFootView) {
+            nextPage();
+            return;
+        }
         // position counts any header row, so it can differ from the index that getItem uses.
         T item = (T) parent.getAdapter().getItem(position);
         this.onItemClick(position, item);
@@ -226,7 +230,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements SwipeR
         } else {
             showEmptyDataView(false);
         }
-        changeStatu(ListViewStateEnum.STATE_NORMAL);
+        changeStatu(adapter.getCount() < 1 ? ListViewStateEnum.STATE_EMPTY : ListViewStateEnum.STATE_NORMAL);
         refreshLayout.setRefreshing(false);
     }
 
