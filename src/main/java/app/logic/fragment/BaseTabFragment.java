@@ -26,8 +26,8 @@ public abstract class BaseTabFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         TabItemCreator tabCreator = getTabCreator();
-        // The pages go through this fragment's getFragmentManager, not its child manager.
-        FragmentManager fManager = getFragmentManager();
+        // The pages go through this fragment's child manager, so they live and die with it.
+        FragmentManager fManager = getChildFragmentManager();
         pagerAdapter = new YYFragmentAdapter(fManager);
         pagerAdapter.setFragments(tabCreator.getFragments());
         viewPager.setAdapter(pagerAdapter);
