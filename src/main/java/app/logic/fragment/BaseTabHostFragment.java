@@ -50,6 +50,7 @@ public abstract class BaseTabHostFragment extends BaseFragment {
 
         TabItemCreator tabCreator = getTabCreator();
         items = tabCreator.getTabs();
+        tabHost.setup();
 
         for (TabItemCreator.TabItemInfo item : items) {
             TabHost.TabSpec spec = tabHost.newTabSpec(item.getTabName());
