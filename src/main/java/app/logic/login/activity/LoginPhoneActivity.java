@@ -625,8 +625,9 @@ public class LoginPhoneActivity extends BaseActivity {
             EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
-            // Stops pending countdown ticks from touching the label after destroy.
+            // Stops pending countdown ticks and the delayed home launch after destroy.
             handler.removeMessages(1);
+            handler.removeMessages(2);
         }
         // A dialog still showing at destroy would leak its window.
         if (legoResultDialog != null && legoResultDialog.isShowing()) {

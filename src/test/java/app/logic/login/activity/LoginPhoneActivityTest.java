@@ -61,6 +61,21 @@ public class LoginPhoneActivityTest {
 	}
 
 	@Test
+	public void leavingRightAfterSigningInOpensNoHome() {
+		AppHost host = loginScreen();
+		host.type(R.id.phone_edit, "13800000005");
+		host.click(R.id.getcode_linear);
+		assertTrue(host.waitFor(() -> GizWifiSDK.lastSmsCode("13800000005") != null, 5000));
+		host.type(R.id.code_edit, GizWifiSDK.lastSmsCode("13800000005"));
+		host.click(R.id.xy_img_linear);
+		host.click(R.id.btn_login);
+		String signedIn = RuntimeEnvironment.getApplication().getString(R.string.loginsuccess);
+		assertTrue(host.waitFor(() -> AppHost.dialogTexts().contains(signedIn), 10000));
+		host.leave().settle(2500);
+		assertFalse(host.front() instanceof HomeActivity);
+	}
+
+	@Test
 	public void oneKeySignInReachesHome() {
 		AppHost host = loginScreen();
 		Context app = RuntimeEnvironment.getApplication();
