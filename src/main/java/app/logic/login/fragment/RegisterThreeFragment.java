@@ -235,6 +235,9 @@ public class RegisterThreeFragment extends BaseFragment {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return false;
+            }
             if (msg.what == 1) {
                 if (legoResultDialog != null && legoResultDialog.isShowing()) {
                     legoResultDialog.dismiss();

@@ -20,6 +20,7 @@ import app.utils.common.EncryptUtils;
 import app.utils.common.Listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +78,16 @@ public class RegisterActivityTest {
 		host.type(R.id.mm_edit, "secret32").click(R.id.btn_submit);
 		assertTrue(host.waitFor(() -> AppHost.dialogTexts().contains("Registered"), 10000));
 		assertNotNull(host.waitForFront(LoginActivity.class, 5000));
+	}
+
+	@Test
+	public void leavingRightAfterRegisteringOpensNoLoginScreen() {
+		AppHost host = new AppHost().start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra(RegisterActivity.TYPE, 1));
+		phoneAndCode(host, "13800000034");
+		host.type(R.id.mm_edit, "secret34").click(R.id.btn_submit);
+		assertTrue(host.waitFor(() -> AppHost.dialogTexts().contains("Registered"), 10000));
+		host.leave().settle(2500);
+		assertFalse(host.front() instanceof LoginActivity);
 	}
 
 	@Test
