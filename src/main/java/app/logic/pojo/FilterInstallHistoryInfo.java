@@ -131,7 +131,7 @@ public class FilterInstallHistoryInfo extends DbColumnEnableObj {
     }
 
     public String getProduct_time() {
-        return String.format("%04d-%02d-%02d", 2000+year, month-1, day-1);
+        return String.format("%04d-%02d-%02d", 2000+year, month, day);
     }
 
     public int getYear() {

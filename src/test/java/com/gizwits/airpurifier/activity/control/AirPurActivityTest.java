@@ -252,6 +252,8 @@ public class AirPurActivityTest {
 		ListView rows = (ListView) history.findViewById(R.id.lvHistory);
 		assertTrue(until(host, () -> rows.getAdapter().getCount() >= 2, 5000));
 		assertTrue(host.texts().contains("In use"));
+		// The filter in use was made 80 days ago (the server's seed).
+		assertTrue(host.texts().contains("Production date: " + java.time.LocalDate.now().minusDays(80)));
 		history.onBackPressed();
 		host.waitFor(() -> host.front() == info, 5000);
 
