@@ -35,12 +35,14 @@ public class NotificationSettings extends DbColumnEnableObj {
     }
 
     /**
-     * Returns an enabled setting whose lastShowTime is the creation time instead of 0. Every other
-     * field keeps its default.
+     * Returns an enabled setting whose lastShowTime is the creation time instead of 0. It carries the
+     * given bind key and notification type; every other field keeps its default.
      */
     public static NotificationSettings create(String bindKey,int notificationType){
         NotificationSettings notificationSettings = new NotificationSettings();
         notificationSettings.setEnable(true);
+        notificationSettings.setBindKey(bindKey);
+        notificationSettings.setNotificationType(notificationType);
         notificationSettings.setLastShowTime(QLDateUtils.getCurrMillis());
         return notificationSettings;
     }
