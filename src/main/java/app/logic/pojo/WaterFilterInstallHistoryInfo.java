@@ -29,7 +29,7 @@ public class WaterFilterInstallHistoryInfo extends DbColumnEnableObj {
 			return false;
 		}
 		Date today = QLDateUtils.getDateTimeNow();
-		return today.getTime() > expiredDate.getTime();
+		return today.getTime() < expiredDate.getTime();
 	}
 	
 	/**
