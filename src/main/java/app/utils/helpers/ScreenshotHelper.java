@@ -12,12 +12,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.ql.utils.QLDateUtils;
-import org.ql.utils.QLFileUtil;
 
 public class ScreenshotHelper {
 
     /**
-     * Reports through listener codes: 0 saved (the bitmap is passed), 1 no external storage, 2
+     * Reports through listener codes: 0 saved (the bitmap is passed), 1 no storage directory, 2
      * view gave no bitmap, 3 directory not created, 4 write failed. The listener may be null.
      */
     public static void screenshot(View targetView, Listener<Integer, Bitmap> listener){
@@ -29,7 +28,7 @@ public class ScreenshotHelper {
             return;
         }
         File parentPath = AndroidFactory.getApplicationContext().getFilesDir();
-        boolean existSDCard = QLFileUtil.externalMemoryAvailable();
+        boolean existSDCard = parentPath != null;
         if (!existSDCard){
             if (listener != null){
                 listener.onCallBack(1, null);

@@ -375,7 +375,7 @@ public class AirPurActivityTest {
 	}
 
 	@Test
-	public void unknownFilterWarnsAndShareWithoutStorageSaysSo() {
+	public void unknownFilterWarnsAndShareWorksWithoutStorageCard() {
 		AppHost host = new AppHost();
 		AirPurActivity a = open(host, "13800001314", MAC, DID, PK, AirPurActivity.class);
 		// The purifier reports a filter that is not an original one (RFID tag error).
@@ -388,11 +388,11 @@ public class AirPurActivityTest {
 		assertTrue(until(host, () -> opened(host, HttpConfig.getStoreURL()), 5000));
 		assertFalse(host.front() instanceof FilterInfoActivity);
 
+		// The capture is saved in the app's own storage, so sharing needs no storage card.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		int before = screenshots(a);
 		shareToWechat(host);
-		assertEquals("No storage card found", AppHost.toast());
-		assertEquals(before, screenshots(a));
+		assertTrue(until(host, () -> screenshots(a) == before + 1, 5000));
 	}
 
 	// ---------------------------------------------------------------- helpers (also used by NewFanActivityTest)
