@@ -146,9 +146,8 @@ public class UserGuideHelper {
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only this click handler records the guide as seen, under the page name from the
-                // JSON.
-                UserGuideHelper.this.closeGuide(userGuideInfo.getPageName());
+                // Only this click handler records the guide as seen, under the page's class name.
+                UserGuideHelper.this.closeGuide(context.getClass().getName());
                 dialog.dismiss();
             }
         });
