@@ -116,7 +116,8 @@ public class TYLocationManager {
                 onLocation(last);
                 return;
             }
-            if (providers.isEmpty()) {
+            if (providers.isEmpty() || (last == null && providers.size() == 1
+                    && LocationManager.PASSIVE_PROVIDER.equals(providers.get(0)))) {
                 finish();
                 return;
             }
