@@ -78,13 +78,14 @@ public class FilterLifeRelativeLayout extends RelativeLayout {
         int w = getMeasuredWidth();
         int h = getMeasuredHeight();
         // For h = 200 and 35 percent, rectH is 70 and the part is drawn from y = 130 to 200. The
-        // source height is in view pixels, so the bitmap's top 70 rows are used.
+        // source is the bottom 35 percent of the bitmap, measured in bitmap pixels.
         int rectH = (int)(h * percentValue * 0.01);
+        int srcH = (int)(whiteBtm.getHeight() * percentValue * 0.01);
         Rect drawRectSrc = new Rect();
-        drawRectSrc.top = 0;
+        drawRectSrc.top = whiteBtm.getHeight() - srcH;
         drawRectSrc.left = 0;
         drawRectSrc.right = whiteBtm.getWidth();
-        drawRectSrc.bottom = rectH;//define the draw height according to the percent value
+        drawRectSrc.bottom = whiteBtm.getHeight();//define the draw height according to the percent value
 
         Rect drawRectTar= new Rect();
         drawRectTar.top = h - rectH;//draw up from bottom
@@ -107,7 +108,7 @@ public class FilterLifeRelativeLayout extends RelativeLayout {
         drawRectSrc.top = 0;
         drawRectSrc.left = 0;
         drawRectSrc.right = blackBtm.getWidth();
-        drawRectSrc.bottom = rectH;//define the draw height according to the percent value
+        drawRectSrc.bottom = (int)(blackBtm.getHeight() * (100 - percentValue) * 0.01);//define the draw height according to the percent value
 
         Rect drawRectTar= new Rect();
         drawRectTar.top = boundOffset;//draw down from here
