@@ -9,6 +9,8 @@ import android.widget.ToggleButton;
  */
 public class QLToggleButton extends ToggleButton {
     private boolean checkEnable = true;
+    // Stays false while the base constructor runs, before field initializers are applied.
+    private boolean initialized = true;
 
     public QLToggleButton(Context context) {
         super(context);
@@ -43,7 +45,7 @@ public class QLToggleButton extends ToggleButton {
         if(qlToggleButtonListener != null){
             qlToggleButtonListener.willToggleButtonChecked(this, checked);
         }
-        if(checkEnable) {
+        if(checkEnable || !initialized) {
             super.setChecked(checked);
         }
     }
