@@ -25,7 +25,7 @@ public class MMMPowerOnAnimation extends SurfaceView implements SurfaceHolder.Ca
 
     private SecureRandom random = new SecureRandom();
     private SurfaceHolder sh = null;
-    private boolean activity = true;
+    private volatile boolean activity = true;
 
 
     public MMMPowerOnAnimation(Context context) {
@@ -64,9 +64,9 @@ public class MMMPowerOnAnimation extends SurfaceView implements SurfaceHolder.Ca
             // Start angle is a whole number from 0 to 359.
             grainInfo.angle = random.nextInt(360);
             grainInfo.radius = random.nextInt(maxRadius);
-            grainInfo.color = 0xc6c6c6;
-            grainInfo.py = (int) Math.sin(grainInfo.angle) * grainInfo.radius;
-            grainInfo.px = ((int) Math.cos(grainInfo.angle) * grainInfo.py);
+            grainInfo.color = 0xffc6c6c6;
+            grainInfo.py = (float) (Math.sin(Math.toRadians(grainInfo.angle)) * grainInfo.radius);
+            grainInfo.px = (float) (Math.cos(Math.toRadians(grainInfo.angle)) * grainInfo.radius);
             grainList.add(grainInfo);
         }
 
@@ -76,10 +76,14 @@ public class MMMPowerOnAnimation extends SurfaceView implements SurfaceHolder.Ca
                 // Runs until surfaceDestroyed clears activity; each pass updates, draws and posts
                 // one frame.
                 while (activity) {
-                    update(); //更新对象
-                    Canvas c = sh.lockCanvas(); //获取画布
-                    drawAll(c); //绘制对象
-                    sh.unlockCanvasAndPost(c);
+                    synchronized (grainList) {
+                        update(); //更新对象
+                        Canvas c = sh.lockCanvas(); //获取画布
+                        if (c != null) {
+                            drawAll(c); //绘制对象
+                            sh.unlockCanvasAndPost(c);
+                        }
+                    }
 
                     try {
                         // About 10 frames per second, fewer when drawing takes longer.
@@ -100,8 +104,8 @@ public class MMMPowerOnAnimation extends SurfaceView implements SurfaceHolder.Ca
             random.setSeed(System.currentTimeMillis());
             // Shrinks by 1 each frame; below 2 it restarts at a new random value under maxRadius.
             grainInfo.radius = grainInfo.radius < 2 ? random.nextInt(maxRadius) : grainInfo.radius - 1;
-            grainInfo.py = (int) Math.sin(grainInfo.angle) * grainInfo.radius;
-            grainInfo.px = ((int) Math.cos(grainInfo.angle) * grainInfo.py);
+            grainInfo.py = (float) (Math.sin(Math.toRadians(grainInfo.angle)) * grainInfo.radius);
+            grainInfo.px = (float) (Math.cos(Math.toRadians(grainInfo.angle)) * grainInfo.radius);
         }
     }
 
@@ -129,6 +133,7 @@ public class MMMPowerOnAnimation extends SurfaceView implements SurfaceHolder.Ca
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // Stored before the render thread starts, because the loop draws through sh.
         sh = getHolder(); //获取SurfaceHolder
+        activity = true;
         initGrainList();
     }
 
@@ -140,7 +145,9 @@ public class MMMPowerOnAnimation extends SurfaceView implements SurfaceHolder.Ca
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         activity = false;
-        grainList.clear();
+        synchronized (grainList) {
+            grainList.clear();
+        }
     }
 
     class GrainInfo {
