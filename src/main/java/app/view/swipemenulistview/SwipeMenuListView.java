@@ -102,7 +102,7 @@ public class SwipeMenuListView extends ListView {
 			touchPosition = touchRow == null ? -1 : touchRow.position;
 			if (openRow != null) {
 				// Touches on the open menu's buttons go through; any other touch closes it.
-				boolean onMenu = touchRow == openRow && downX >= getWidth() - openRow.getScrollX();
+				boolean onMenu = touchRow == openRow && downX >= openRow.getRight() - openRow.getScrollX();
 				if (!onMenu) {
 					openRow.smoothScrollTo(0);
 					openRow = null;
