@@ -303,7 +303,7 @@ public class AddTimeActivity extends BaseActivity implements View.OnClickListene
                 public int compare(ScheduleSet o1, ScheduleSet o2) {
                     long start1 = o1.getStartSchedule().getCreateTime();
                     long stop1 = o2.getStartSchedule().getCreateTime();
-                    return (int) (stop1 - start1);
+                    return Long.compare(stop1, start1);
                 }
             };
             Collections.sort(currScheduleSets, comparator);
@@ -461,7 +461,7 @@ public class AddTimeActivity extends BaseActivity implements View.OnClickListene
             public int compare(Schedule lhs, Schedule rhs) {
                 long start1 = lhs.getCreateTime();
                 long stop1 = rhs.getCreateTime();
-                return (int) (stop1 - start1);
+                return Long.compare(stop1, start1);
             }
         });
         // Keyed by remark, so each group name appears once, however many schedules share it.
@@ -499,7 +499,7 @@ public class AddTimeActivity extends BaseActivity implements View.OnClickListene
                 return Long.compare(stop1, start1);
             }
         });
-        WhereBuilder where = WhereBuilder.b();
+        WhereBuilder where = WhereBuilder.b().and("mac", "=", currDeviceMac);
         for (String _g : gnames) {
             ScheduleSet tmpStSet = new ScheduleSet();
             tmpStSet.setGroupName(_g);
@@ -561,7 +561,7 @@ public class AddTimeActivity extends BaseActivity implements View.OnClickListene
             public int compare(ScheduleSet o1, ScheduleSet o2) {
                 long start1 = o1.getStartSchedule().getCreateTime();
                 long stop1 = o2.getStartSchedule().getCreateTime();
-                return (int) (stop1 - start1);
+                return Long.compare(stop1, start1);
             }
         };
         Collections.sort(currScheduleSets, comparator);
