@@ -893,10 +893,9 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         String unknowFilterTimeKey = String.format("%s%s#filterSNTime", this.currDeviceMac, this.currDid);
-        String filterTime = spUtils.getString(unknowFilterTimeKey);
-        long lastUnknowFilterTime = spUtils.getLong(filterTime, 0);
+        long lastUnknowFilterTime = spUtils.getLong(unknowFilterTimeKey, 0);
         if (isImmediateShowAlert || (lastUnknowFilterTime + WarmingIntervalTime < QLDateUtils.getCurrMillis())) {
-            spUtils.putLong(filterTime, QLDateUtils.getCurrMillis());
+            spUtils.putLong(unknowFilterTimeKey, QLDateUtils.getCurrMillis());
 
         } else {
             return;
@@ -1114,7 +1113,7 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
         }
         String currUid = YYDeviceController.getShareInstance().getGizUserUID();
         TextView homeTvAddress = (TextView) findViewById(R.id.tv_address);
-        homeTvAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        homeTvAddress.getPaint().setFlags(homeTvAddress.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         String city = Public.SimplifiedEN(this, cityName);
         homeTvAddress.setText(city);
         //请求天气信息
@@ -1502,7 +1501,7 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
             colorLevel = 2;
         }
 
-        int COUNT_Y = (maxValue + 50 - 1) / 7;
+        int COUNT_Y = (maxValue + 50 - 1) / 50;
         for (int i = 0; i < COUNT_Y; ++i) {
             int maxY = i * 50;
             float value = maxY;
@@ -1650,7 +1649,7 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
                 public int compare(ScheduleSet lhs, ScheduleSet rhs) {
                     long clhs = lhs.getStartSchedule().getCreateTime();
                     long crhs = rhs.getStartSchedule().getCreateTime();
-                    return (int) (crhs - clhs);
+                    return crhs < clhs ? -1 : (crhs == clhs ? 0 : 1);
                 }
             });
             timingModel.setSectionOpen(true);
@@ -1857,11 +1856,11 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
                     setCenterBackground(powerBtnState, pmValue);
                     playPowerOnAnimation(powerBtnState);
                     YYDeviceControHelper.powerOn(currDeviceMac, powerBtnState);
-                    tbsleep.setCheckEnable(isPowerOn);
-                    tgbtnWet.setCheckEnable(isPowerOn);
-                    tgbtnLight.setCheckEnable(isPowerOn);
-                    tgbtnLock.setCheckEnable(isPowerOn);
-                    tgbtnOff.setCheckEnable(isPowerOn);
+                    tbsleep.setCheckEnable(powerBtnState);
+                    tgbtnWet.setCheckEnable(powerBtnState);
+                    tgbtnLight.setCheckEnable(powerBtnState);
+                    tgbtnLock.setCheckEnable(powerBtnState);
+                    tgbtnOff.setCheckEnable(powerBtnState);
                 } else {
                     // Offline: power is drawn as off and the toggles are disabled, and no command
                     // is sent.
@@ -2253,6 +2252,7 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
         // No dialog is shown for a negative filterlife reading or, below, for a missing or unknown
         // filter model.
         if (filterLife < 0) {
+            lowFilterLifeWarmingShowing = false;
             return;
         }
 
@@ -2274,6 +2274,7 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
         String filterUseDay = SharepreferencesUtils.getShareInstance(getApplicationContext()).getString(createTimeKey);
         String filterModel = YYDeviceControHelper.getFilterModelString(currDeviceMac, currDid);
         if (filterModel == null || TextUtils.equals(getString(R.string.unknown_filter), filterModel)) {
+            lowFilterLifeWarmingShowing = false;
             return;
         }
         String filterSeries = "" + YYDeviceControHelper.getFilterSNNumber(currDeviceMac, currDid);
@@ -2631,7 +2632,7 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
         customDialog.setOnPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String time = formatter.format(new Date(System.currentTimeMillis()));
                 String alias = etDeviceName.getText().toString();
                 if (TextUtils.isEmpty(alias)) {
@@ -2656,11 +2657,13 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
         customDialog.show();
 
         // The keyboard opens after 200 ms so the dialog window exists first.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 customDialog.showKeyboard();
+                keyboardTimer.cancel();
             }
         }, 200); // 显示延迟0.2s
     }
@@ -2711,7 +2714,7 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
         // tap.
         if (devices != null && devices.size() > 0) {
             for (WifiDevice device : devices) {
-                if (device.getDid().equals(currDid)) {
+                if (device.getDid() != null && device.getDid().equals(currDid)) {
                     mGizWifiDevice = device;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -2776,7 +2779,7 @@ public class AirPurActivity extends BaseActivity implements View.OnClickListener
             public int compare(ScheduleSet lhs, ScheduleSet rhs) {
                 long clhs = lhs.getStartSchedule().getCreateTime();
                 long crhs = rhs.getStartSchedule().getCreateTime();
-                return (int) (crhs - clhs);
+                return crhs < clhs ? -1 : (crhs == clhs ? 0 : 1);
             }
         });
         if (syncRefresh) {
