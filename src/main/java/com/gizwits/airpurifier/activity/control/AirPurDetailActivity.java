@@ -156,7 +156,9 @@ YYDeviceUpdateListener{
 					try {
 						String soucesStr=yyData.getSouceJsonString();
 						WeatherInfo info=new Gson().fromJson(soucesStr, WeatherInfo.class);
-						showWeatherInfo(info);
+						if (info!=null) {
+							showWeatherInfo(info);
+						}
 						
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
@@ -230,12 +232,13 @@ YYDeviceUpdateListener{
 		Calendar cal = Calendar.getInstance();
 		Date currTime=QLDateUtils.getDateTimeNow();
 		cal.setTime(currTime);
-		// Steps back 7 hours, and the loop adds one before each point, so at 14:20 the points run
-		// from 08:20 to 14:20.
-		cal.add(Calendar.HOUR_OF_DAY, -7);
+		// Steps back 7 hours (7 days for the day view), and the loop adds one before each point,
+		// so at 14:20 the hourly points run from 08:20 to 14:20.
+		int field=forHourly?Calendar.HOUR_OF_DAY:Calendar.DAY_OF_MONTH;
+		cal.add(field, -7);
 		String dateFormat="yyyy-MM-dd HH:mm:ss";
 		for (int i=0;i<7;i++){
-			cal.add(Calendar.HOUR_OF_DAY, 1);
+			cal.add(field, 1);
 			Date date=cal.getTime();
 			
 			String time=QLDateUtils.getTimeWithFormat(date, dateFormat);
