@@ -64,12 +64,14 @@ public class HistoryActivity extends BaseActivity implements RefreshableListView
 	}
 
 	/**
-	 * Used both on creation and on every pull-to-refresh. If no device matches, it returns before
-	 * the list or its refreshing state is touched.
+	 * Used both on creation and on every pull-to-refresh. If no device matches, it ends the
+	 * refreshing state, shows the no-data text and returns.
 	 */
 	public void initData() {
 		WifiDevice deviceInfoBean = YYDeviceController.getShareInstance().getDeviceInfoByMac(currMac, currDid);
 		if (deviceInfoBean == null) {
+			listView.completeRefreshing();
+			no_data_tv.setVisibility(View.VISIBLE);
 			return;
 		}
 		historyAdapter.setProductKey(deviceInfoBean.getProductKey());
