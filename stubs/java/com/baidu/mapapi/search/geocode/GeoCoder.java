@@ -15,6 +15,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Drops the listener; later searches answer no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Answers on the main thread with the queried point and the address of the nearest place. */
     public void reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();

@@ -17,6 +17,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Drops the listener; later searches answer no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Answers on the main thread with the matching places, or RESULT_NOT_FOUND when there are none. */
     public void searchInCity(PoiCitySearchOption option) {
         final PoiResult result = new PoiResult();

@@ -206,7 +206,8 @@ public class MapPickerActivity extends ActActivity implements
                 int position = cityAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with the touched letter, so the list is not moved.
                 if (position != -1) {
-                    cityListView.setSelection(position);
+                    cityListView.setSelection(position
+                            + cityListView.getHeaderViewsCount());
                 }
 
             }
@@ -540,6 +541,13 @@ public class MapPickerActivity extends ActActivity implements
         // Nulling the view makes the null checks in onPause and onResume skip it after
         // destruction.
         baiduMapView = null;
+
+        if (poiSearch != null) {
+            poiSearch.destroy();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
     }
 
     private void loadCityList() {
