@@ -47,9 +47,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         getData();
         adapter = new AddressListAdapter(this, mList);
         // Adds the clear-history footer before the adapter is set, which older ListView versions
-        // require. The footer is selectable, so a tap on it outside the clear text also reaches
-        // the item listener.
-        listView.addFooterView(footView, null, true);
+        // require. The footer is not selectable, so a tap on it outside the clear text does not
+        // reach the item listener.
+        listView.addFooterView(footView, null, false);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
