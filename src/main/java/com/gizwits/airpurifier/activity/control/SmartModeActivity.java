@@ -263,6 +263,7 @@ public class SmartModeActivity extends BaseActivity implements
 										.showToast(
 												SmartModeActivity.this,
 												getString(R.string.with_smart_mode_off_value));
+								updateUI();
 								return;
 							}
 						}
@@ -302,6 +303,7 @@ public class SmartModeActivity extends BaseActivity implements
 										.showToast(
 												SmartModeActivity.this,
 												getString(R.string.with_smart_mode_open_value));
+								updateUI();
 							}
 						}
 
