@@ -87,6 +87,12 @@ public class StartActivity extends Activity {
 			mhandler.sendEmptyMessage(3);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		mhandler.removeMessages(3);
+		super.onDestroy();
+	}
 	
 
 	@Override
