@@ -112,7 +112,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Cleared by the first didBindDevice call, so the location upload happens at most once per
+     * Cleared by the first successful didBindDevice call, so the location upload happens at most once per
      * activity instance.
      */
     private boolean bindDeviceFirstTime = false;
@@ -1111,7 +1111,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                                         // one bound device.
                                         if (deviceList != null && deviceList.size() == 1) {
                                             // 显示引导
-                                            UserGuideHelper.shareInstance().showGuide(this);
+                                            UserGuideHelper.shareInstance().showGuide(DeviceListActivity.this);
                                         }
 
                                         YYDeviceController.getShareInstance().setAddDeviceListener(DeviceListActivity.this);
@@ -1304,7 +1304,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void didBindDevice(boolean success, String errorMessage) {
         // The flag is cleared even when no location is cached, so the upload is never retried.
-        if (bindDeviceFirstTime) {
+        if (bindDeviceFirstTime && success) {
             bindDeviceFirstTime = false;
             // 上传设备经纬度
             TYLocationManager locmgr = TYLocationManager.getShareLocationManager();
