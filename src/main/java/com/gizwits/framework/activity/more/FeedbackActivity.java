@@ -110,6 +110,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onCallBack(Void aVoid, MMMUserInfo info) {
 				userInfo = info;
+				if (contactTv == null) {
+					return;
+				}
 				updateUserInfoUI(userInfo);
 			}
 		});
@@ -170,12 +173,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		}
 		this.showWaitDialog();
 
-			// The wait dialog is dismissed and the screen closes whatever value aBoolean holds.
+			// The wait dialog is always dismissed; the screen closes only when aBoolean is true.
 			WaterpurifilterController.feedback(this, YYDeviceController.getShareInstance().getGizUserUID(),feedback, new Listener<Void, Boolean>() {
 				@Override
 				public void onCallBack(Void Void, Boolean aBoolean) {
 					FeedbackActivity.this.dismissWaitDialog();
-					sendFeedbackSeccess();
+					if (Boolean.TRUE.equals(aBoolean)) {
+						sendFeedbackSeccess();
+					}
 				}
 			});
 

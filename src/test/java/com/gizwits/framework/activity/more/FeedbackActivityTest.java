@@ -57,6 +57,11 @@ public class FeedbackActivityTest {
 		host.settle(500);
 		assertEquals(app.getString(R.string.enter_feedback_content), AppHost.toast());
 		assertFalse(feedback.isFinishing());
+		// Blank text passes the screen's check, and the server refuses it: the screen stays open.
+		host.type(R.id.et_feedback_content, "   ");
+		host.click(R.id.feedback_send_btn);
+		host.settle(1000);
+		assertFalse(feedback.isFinishing());
 		assertTrue(feedbackOf(YYDeviceController.getShareInstance().getGizUserUID()).isEmpty());
 	}
 
