@@ -128,13 +128,17 @@ public class ShareDeviceListActivity extends BaseActivity implements
 					getProductInfo(device.getDevice().getProductKey(), 0);
 			Context context = AndroidFactory.getApplicationContext();
 			int resId = JYFileManager.getDrawableResourceIdByName(context, product.getIconName());
-			// Only a positive id is applied; otherwise the icon view is left as it was.
+			// Only a positive id is applied; otherwise the icon view is cleared.
 			if(resId > 0){
 				iconImageView.setImageResource(resId);
+			}else{
+				iconImageView.setImageDrawable(null);
 			}
 		}else{
 			if(device.getDeviceIconId() > 0 ){
 				iconImageView.setImageResource(device.getDeviceIconId());
+			}else{
+				iconImageView.setImageDrawable(null);
 			}
 
 		}
