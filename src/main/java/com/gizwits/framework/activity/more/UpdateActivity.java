@@ -90,7 +90,7 @@ public class UpdateActivity extends BaseActivity {
 		this.updateUrl = extMsg;
 		if (isUpdate && extMsg != null) {
 			// The underline marks the message as a link.
-			msgTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			msgTextView.getPaint().setFlags(msgTextView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			msgTextView.setText(getString(R.string.find_version));
 		}
 	}
