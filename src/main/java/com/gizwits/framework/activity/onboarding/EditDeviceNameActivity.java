@@ -45,7 +45,7 @@ public class EditDeviceNameActivity extends BaseActivity implements View.OnClick
 		et_deviceName = (EditText) findViewById(R.id.et_device_name);
 		confirm = (Button) findViewById(R.id.bt_confirm_name);
 		// Prefill with the current alias only when a device was found.
-		if (device!=null) {
+		if (device!=null && device.getDevice()!=null) {
 			et_deviceName.setText(device.getDevice().getAlias());
 		}
 	}
@@ -60,15 +60,19 @@ public class EditDeviceNameActivity extends BaseActivity implements View.OnClick
 		switch (view.getId()) {
 			case R.id.bt_confirm_name:
 				deviceName=et_deviceName.getText().toString();
-				SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String time = simpleDateFormat.format(new Date(System.currentTimeMillis()));
 				// An empty entry falls back to a fixed default name, so either branch stores a
-				// name together with the formatted time.
+				// name together with the formatted time when a device was found.
 				if (deviceName!=null&&!TextUtils.isEmpty(deviceName)) {
-					device.setCustomInfo(time, deviceName);
+					if (device!=null) {
+						device.setCustomInfo(time, deviceName);
+					}
 				}else {
 					deviceName="K-2(humidifier)";
-					device.setCustomInfo(time, deviceName);
+					if (device!=null) {
+						device.setCustomInfo(time, deviceName);
+					}
 				}
 				Intent intent = new Intent();
 				intent.setClass(this, DeviceListActivity.class);
