@@ -97,7 +97,7 @@ public class SearchDeviceActivity extends BaseActivity implements View.OnClickLi
         boolean wifiNetwork = NetworkUtils.isWifiConnected(SearchDeviceActivity.this);
         int wifiState = NetworkUtils.getWifiAPState(this);
         if (wifiState == 13){
-            wifiNetworkConnection = true;
+            wifiNetwork = true;
         }
         // The dialog changes only when the fresh reading differs from the stored flag. When they
         // agree, any open dialog is closed.
@@ -170,6 +170,7 @@ public class SearchDeviceActivity extends BaseActivity implements View.OnClickLi
         YYDeviceController.getShareInstance().setDeviceUpdateListener(null);
         YYDeviceController.getShareInstance().setAddDeviceListener(null);
         unregisterReceiver(mChangeBroadcast);
+        wifiHandle.removeMessages(240);
     }
 
     /**
