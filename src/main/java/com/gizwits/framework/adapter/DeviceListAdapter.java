@@ -112,6 +112,9 @@ public class DeviceListAdapter extends BaseAdapter {
 						R.color.text_black));
 		
 		// 设置设备在线离线情况
+		holder.statue.setText(context.getString(R.string.outline));
+		holder.ivStatue.setImageResource(R.drawable.ic_unconnected);
+		holder.pm25InfoView.setVisibility(View.GONE);
 		if (device.getDevice() != null) {
 			// A missing key gives 0 for pm25 and false for power.
 			int pm25 = device.getIntValueForKey(null, "pm25", 0);
