@@ -77,8 +77,11 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 		if(imgUrls.size() > 0){
 			AdsInfo adsInfo = imgUrls.get(position % imgUrls.size());
 			if (TextUtils.isEmpty(adsInfo.getPic_path())) {
+				Glide.clear(mImageView);
 				if (adsInfo.getResId() > 0) {
 					mImageView.setImageResource(adsInfo.getResId());
+				} else {
+					mImageView.setImageResource(R.drawable.bg_banner);
 				}
 			} else {
 				String url = HttpConfig.getAdImage(adsInfo.getPic_path());
