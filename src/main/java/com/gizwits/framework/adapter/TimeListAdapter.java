@@ -115,6 +115,7 @@ public class TimeListAdapter extends BaseAdapter implements
 
 
         holder.position = position;
+        holder.tvRepeat.setText("");
 
         String startTime = "--";
         if (on != null) {
