@@ -54,11 +54,11 @@ public class Configs {
     //添加新信息
     public static final String ADD_NEWS = Configs.http2 + "adapi/MessageController/addNewStatus.hn";
     //反馈意见
-    public static final String FACEBACK = Configs.http2 + "/adapi/FaceBackController/addFaceBack.hn";
+    public static final String FACEBACK = Configs.http2 + "adapi/FaceBackController/addFaceBack.hn";
 
 
     public static final String LOCATIONAK = "YOUR_LOCATION_AK";
-    public static final String MEMBER_LOCATION = Configs.http2 + "/adapi/MemberController/getMemberLocation.hn";
+    public static final String MEMBER_LOCATION = Configs.http2 + "adapi/MemberController/getMemberLocation.hn";
     /**
      * http2 ends with a slash, so endpoint paths are appended straight after it.
      */
