@@ -98,6 +98,12 @@ public class RefreshableListView extends ListView {
 			}
 			float pull = startY < 0 ? 0 : (ev.getY() - startY) / 2;
 			if (pull > 0) {
+				if (state != STATE_PULLING) {
+					MotionEvent cancel = MotionEvent.obtain(ev);
+					cancel.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancel);
+					cancel.recycle();
+				}
 				state = STATE_PULLING;
 				pullHeight = (int) pull;
 				setHeaderHeight(pullHeight);
