@@ -46,6 +46,7 @@ public class NoticeSettingsActivity extends BaseActivity {
 	ScrollView rootScrollView;
 
 	WaterfilterNotificationSettings settings;
+	boolean settingsLoaded;
 
 	long wheelViewLastChangeValueTime;
 	String did;
@@ -157,6 +158,7 @@ public class NoticeSettingsActivity extends BaseActivity {
 					return;
 				}
 				NoticeSettingsActivity.this.settings = settings;
+				settingsLoaded = true;
 				updateUI();
 			}
 		});
@@ -255,14 +257,18 @@ public class NoticeSettingsActivity extends BaseActivity {
 	@OnClick(R.id.ivBack)
 	public void onBackClick(View view){
 		// Picker changes are not sent when picked, so they are saved here before closing.
-		saveSettings();
+		if (settingsLoaded) {
+			saveSettings();
+		}
 		finish();
 	}
 
 	@Override
 	public void onBackPressed() {
 		// Same save as the on-screen back button, for the system back key.
-		saveSettings();
+		if (settingsLoaded) {
+			saveSettings();
+		}
 		super.onBackPressed();
 	}
 }

@@ -101,6 +101,26 @@ public class NoticeSettingsActivityTest {
 	}
 
 	@Test
+	public void leavingBeforeTheRemindersLoadKeepsTheSavedOnes() {
+		AppHost host = new AppHost();
+		assertNotNull(WaterPurifilerHomeActivityTest.open(host, "13800001414"));
+		// Saved earlier: all three reminders off, 20 minutes and 3 days.
+		server("FilterController/setRemind.hn", "did", DID, "uid", uid(), "filter_is_need_remind", "0",
+				"water_open_remind_is_need", "0", "water_close_remind_is_need", "0",
+				"water_open_remind_threshold", "1200", "water_close_remind_threshold", "" + 3 * 86400);
+		host.click(R.id.iv_ok_btn);
+		assertNotNull(host.waitForFront(WaterPurifilerMoreActivity.class, 5000));
+		host.click(R.id.notification_linear);
+		assertNotNull(host.waitForFront(NoticeSettingsActivity.class, 5000));
+		// Back at once, before the server's reply has arrived.
+		host.click(R.id.ivBack);
+		host.settle(1000);
+		JsonObject saved = settings();
+		assertEquals(1200, saved.get("water_open_remind_threshold").getAsInt());
+		assertEquals(3 * 86400, saved.get("water_close_remind_threshold").getAsInt());
+	}
+
+	@Test
 	public void cancelledPickKeepsTheSavedPeriod() {
 		AppHost host = new AppHost();
 		assertNotNull(WaterPurifilerHomeActivityTest.open(host, "13800001413"));

@@ -133,7 +133,7 @@ public class WaterPurifilerHomeActivityTest {
 			}
 			try (InputStream in = new URL(url.toString()).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
 				JsonObject reply = JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-				return reply.get("root").isJsonArray() ? reply.getAsJsonArray("root") : null;
+				return reply.has("root") && reply.get("root").isJsonArray() ? reply.getAsJsonArray("root") : null;
 			}
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);
