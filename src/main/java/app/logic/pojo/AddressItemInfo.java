@@ -17,6 +17,10 @@ public class AddressItemInfo {
         return item_id;
     }
 
+    public void setItem_id(String item_id) {
+        this.item_id = item_id;
+    }
+
     public String getItem_name() {
         return item_name;
     }

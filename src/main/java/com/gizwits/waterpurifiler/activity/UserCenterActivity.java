@@ -206,13 +206,13 @@ public class UserCenterActivity extends BaseActivity {
         }
         // Restores the stored selection and fetches its city and district lists, so those buttons
         // open without choosing again.
-        provice.setItem_value(info.getProvince_id());
+        provice.setItem_id(info.getProvince_id());
         provice.setItem_name(info.getProvince());
         city.setItem_paren_id(info.getProvince_id());
-        city.setItem_value(info.getCity_id());
+        city.setItem_id(info.getCity_id());
         city.setItem_name(info.getCity());
         distr.setItem_paren_id(info.getCity_id());
-        distr.setItem_value(info.getDistrict_id());
+        distr.setItem_id(info.getDistrict_id());
         distr.setItem_name(info.getDistrict());
 
         getCityList(info.getProvince_id());
@@ -377,7 +377,7 @@ public class UserCenterActivity extends BaseActivity {
         mmmUserInfo.setPhone(phone);
         mmmUserInfo.setEmail(email);
 
-        // A null level is skipped, leaving whatever name and id mmmUserInfo already held for it.
+        // A null city or district is cleared, since an old value would belong to another parent.
         if(provice != null){
             mmmUserInfo.setProvince(provice.getItem_name());
             mmmUserInfo.setProvince_id(provice.getItem_id());
@@ -385,10 +385,16 @@ public class UserCenterActivity extends BaseActivity {
         if(city != null){
             mmmUserInfo.setCity(city.getItem_name());
             mmmUserInfo.setCity_id(city.getItem_id());
+        }else {
+            mmmUserInfo.setCity("");
+            mmmUserInfo.setCity_id("");
         }
         if(distr != null){
             mmmUserInfo.setDistrict(distr.getItem_name());
             mmmUserInfo.setDistrict_id(distr.getItem_id());
+        }else {
+            mmmUserInfo.setDistrict("");
+            mmmUserInfo.setDistrict_id("");
         }
 
         mmmUserInfo.setAddress(addr);

@@ -59,6 +59,16 @@ public class UserCenterActivityTest {
 		assertEquals("Guangdong", text(again, R.id.uc_prinvce_sp));
 		assertEquals("Guangzhou", text(again, R.id.uc_city_sp));
 		assertEquals("Tianhe", text(again, R.id.uc_distr_sp));
+
+		// Only a new province: the saved city and district belonged to the old one.
+		pick(host, R.id.uc_prinvce_sp, "Beijing");
+		host.click(R.id.uc_save_btn);
+		assertTrue(host.waitFor(again::isFinishing, 5000));
+		host.waitForFront(DeviceListActivity.class, 5000);
+		UserCenterActivity third = openProfile(host);
+		assertTrue(host.waitFor(() -> "Beijing".equals(text(third, R.id.uc_prinvce_sp)), 5000));
+		assertEquals("", text(third, R.id.uc_city_sp));
+		assertEquals("", text(third, R.id.uc_distr_sp));
 	}
 
 	@Test
