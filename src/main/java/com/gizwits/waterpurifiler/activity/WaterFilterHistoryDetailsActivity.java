@@ -56,6 +56,8 @@ public class WaterFilterHistoryDetailsActivity extends BaseActivity {
     int selectedTab = 0, tabSelectedColor = 0xFF1DB6FD, tabDefaultColor = 0xFFFCFCFC;
     YYBaseListAdapter<WaterFilterInstallHistoryInfo> historyListAdapter;
     Drawable currFilterTitleDrawable, historyFilterTitleDrawable;
+    /** Filter type of the most recent history request. */
+    int historyFilterType;
 
 
 
@@ -209,11 +211,15 @@ public class WaterFilterHistoryDetailsActivity extends BaseActivity {
      * Fetches the install history for one filter type. The callback replaces the whole adapter
      * list with the result.
      */
-    private void getFilterInfoList(String did, int filterType) {
+    private void getFilterInfoList(String did, final int filterType) {
+        historyFilterType = filterType;
         WaterpurifilterController.getWaterFilterInstallHistory(this, did, filterType, new Listener<Void, List<WaterFilterInstallHistoryInfo>>() {
 
             @Override
             public void onCallBack(Void aVoid, List<WaterFilterInstallHistoryInfo> waterFilterInstallHistoryInfos) {
+               if (filterType != historyFilterType) {
+                   return;
+               }
                historyListAdapter.setDatas(waterFilterInstallHistoryInfos);
             }
         });
