@@ -17,11 +17,11 @@ public class PieChartView extends View {
 	
 	long startAnimationTime = 0l;
 	long animationDely = 2 * 1000l;
-	boolean isPlayingAnimation = false;
+	volatile boolean isPlayingAnimation = false;
 	Paint paint = new Paint();
 	RectF oval = new RectF();
-	int percent;
-	float drawAngle;
+	volatile int percent;
+	volatile float drawAngle;
 	float backgroudStrokeWidth = 5;
 	float forgroudStrokeWidth = 10;
 	int strokeBackgroudColor ;
@@ -80,8 +80,9 @@ public class PieChartView extends View {
 						e.printStackTrace();
 					}
 				}
-				drawAngle = targetAngle;
+				drawAngle = 360*percent *0.01f;
 				isPlayingAnimation = false;
+				postInvalidate();
 			}
 		}).start();
 	}
