@@ -180,7 +180,7 @@ public class AboutWaterFilterDeviceActivity extends BaseActivity implements
     @Override
     public void onDeviceUpdate(WifiDevice device, int updateStatus) {
         // Updates for other devices are ignored.
-        if (null != device && device.getDid().equals(did)) {
+        if (null != device && TextUtils.equals(device.getDid(), did)) {
             postUpdateUIRequest(null);
         }
     }

@@ -599,7 +599,7 @@ public class LegoTrendActivity extends BaseActivity implements YYDeviceUpdateLis
             for (WifiDevice device : deviceList) {
                 // Matching here is exact and case-sensitive; every matching device in the list
                 // posts its own refresh.
-                if (device.getDid().equals(currDid)) {
+                if (device.getDid() != null && device.getDid().equals(currDid)) {
                     mGizWifiDevice = device;
                     runOnUiThread(new Runnable() {
                         @Override
