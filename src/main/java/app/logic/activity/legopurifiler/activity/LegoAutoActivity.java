@@ -341,9 +341,10 @@ public class LegoAutoActivity extends BaseActivity implements CompoundButton.OnC
                         closedValues = powerOffInfo.getActionValue();
                     }
 
-                    // On conflict this returns without updateUI, so the stored rule is unchanged.
+                    // On conflict the stored rule is unchanged, and updateUI redraws it.
                     if (closedValues != -1 && closedValues > secondValue) {
                         QLToastUtils.showToast(LegoAutoActivity.this, getString(R.string.with_smart_mode_off_value));
+                        updateUI();
                         return;
                     }
 
@@ -384,6 +385,7 @@ public class LegoAutoActivity extends BaseActivity implements CompoundButton.OnC
                     // refuses off at 60.
                     if (openValues != -1 && openValues < secondValue) {
                         QLToastUtils.showToast(LegoAutoActivity.this, getString(R.string.with_smart_mode_open_value));
+                        updateUI();
                         return;
                     }
 
