@@ -144,6 +144,7 @@ public class SetTimeActivity extends BaseActivity implements View.OnClickListene
 						startTimeCalendar.add(
 								Calendar.MILLISECOND,
 								zoneOffset + dstOffset);
+						startTimeCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
 						String openTime = QLDateUtils.getTimeWithFormat(startTimeCalendar.getTime(), "HH:mm");
 						tvOpenTime.setText(openTime);
@@ -169,6 +170,7 @@ public class SetTimeActivity extends BaseActivity implements View.OnClickListene
 						stopTimeCalendar.add(
 								Calendar.MILLISECOND,
 								zoneOffset + dstOffset);
+						stopTimeCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
 						String acctime = QLDateUtils.getTimeWithFormat(stopTimeCalendar.getTime(), "HH:mm");
 						tvClosedTime.setText(acctime);
