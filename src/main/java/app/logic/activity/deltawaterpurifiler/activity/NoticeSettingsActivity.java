@@ -57,6 +57,7 @@ public class NoticeSettingsActivity extends BaseActivity {
     String did;
 
     WaterfilterNotificationSettings settings;
+    boolean settingsLoaded;
 
     /**
      * Value when a picker opened, restored if that picker is cancelled.
@@ -157,6 +158,7 @@ public class NoticeSettingsActivity extends BaseActivity {
                     return;
 
                 settings = settingsInfo;
+                settingsLoaded = true;
                 updateUI();
             }
         });
@@ -240,14 +242,18 @@ public class NoticeSettingsActivity extends BaseActivity {
     @OnClick(R.id.ivBack)
     public void onBackClick(View view) {
         // Picker changes do not save on their own, so save before leaving.
-        saveSettings();
+        if (settingsLoaded) {
+            saveSettings();
+        }
         finish();
     }
 
     @Override
     public void onBackPressed() {
         // Same save as the back icon, for the system back key.
-        saveSettings();
+        if (settingsLoaded) {
+            saveSettings();
+        }
         super.onBackPressed();
     }
 }
