@@ -19,6 +19,8 @@ import com.gizwits.waterpurifiler.views.PieChartView;
  */
 public class DeltaFilterDetailFragment2 extends BaseFragment {
     private static final String PARAM = "param";
+    private static final String ARG_DID = "did";
+    private static final String ARG_FILTER_TYPE = "filterType";
 
     int currColor;
     String did;
@@ -55,8 +57,8 @@ public class DeltaFilterDetailFragment2 extends BaseFragment {
     }
 
     /**
-     * Only the tag string goes into the arguments. The device id and filter type must be set
-     * through the setters.
+     * Only the tag string goes into the arguments here. The device id and filter type must be set
+     * through the setters, which also store them in the arguments.
      */
     public static DeltaFilterDetailFragment2 newInstance(String param1) {
         DeltaFilterDetailFragment2 fragment = new DeltaFilterDetailFragment2();
@@ -68,10 +70,12 @@ public class DeltaFilterDetailFragment2 extends BaseFragment {
 
     public void setDid(String did) {
         this.did = did;
+        if (getArguments() != null) getArguments().putString(ARG_DID, did);
     }
 
     public void setFilterType(int type) {
         filterType = type;
+        if (getArguments() != null) getArguments().putInt(ARG_FILTER_TYPE, type);
     }
 
     @Override
@@ -79,6 +83,11 @@ public class DeltaFilterDetailFragment2 extends BaseFragment {
         liftPieView.setStrokeBackgroudColor(0x44C6C6C6);
         liftPieView.setStrokeForgroudColor(0xFFFCFCFC);
         // Uses the did and filterType set before the view was created.
+        Bundle args = getArguments();
+        if (args != null) {
+            did = args.getString(ARG_DID, did);
+            filterType = args.getInt(ARG_FILTER_TYPE, filterType);
+        }
         showFilterInfo(did,filterType);
     }
 

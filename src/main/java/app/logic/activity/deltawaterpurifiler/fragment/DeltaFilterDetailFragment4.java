@@ -41,6 +41,8 @@ public class DeltaFilterDetailFragment4 extends BaseFragment {
 	
 	String did;
 	private static final String PARAM = "param";
+	private static final String ARG_DID = "did";
+	private static final String ARG_FILTER_TYPE = "filterType";
 	public static DeltaFilterDetailFragment4 newInstance(String param1) {
 		DeltaFilterDetailFragment4 f = new DeltaFilterDetailFragment4();
 		Bundle args = new Bundle();
@@ -58,7 +60,13 @@ public class DeltaFilterDetailFragment4 extends BaseFragment {
 	public void initView(View view) {
 		liftPieView.setStrokeBackgroudColor(0x44c6c6c6);
 		liftPieView.setStrokeForgroudColor(0xfffcfcfc);
-		// Uses whatever did and filterType the setters stored before the view was created.
+		// Uses whatever did and filterType the setters stored before the view was created, or
+		// after a restore, in the arguments.
+		Bundle args = getArguments();
+		if (args != null) {
+			did = args.getString(ARG_DID, did);
+			filterType = args.getInt(ARG_FILTER_TYPE, filterType);
+		}
 		showFilterInfo(did, filterType);
 	}
 
@@ -71,11 +79,13 @@ public class DeltaFilterDetailFragment4 extends BaseFragment {
 	public void setDid(String did)
 	{
 		this.did = did;
+		if (getArguments() != null) getArguments().putString(ARG_DID, did);
 	}
 	
 	public void setFilterType(int t)
 	{
 		filterType = t;
+		if (getArguments() != null) getArguments().putInt(ARG_FILTER_TYPE, t);
 	}
 	
 	/**
