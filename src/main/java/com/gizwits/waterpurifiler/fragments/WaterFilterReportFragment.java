@@ -188,7 +188,7 @@ public class WaterFilterReportFragment extends BaseFragment  {
             public void onCallBack(Void param, List<FilterVolumeHistory> data) {
                 // Only the first entry's filter2 volume is used as the total. A null or empty
                 // result leaves the previous text.
-                if(data != null && data.size() > 0){
+                if(totalTv != null && data != null && data.size() > 0){
                     FilterVolumeHistory f = data.get(0);
                     totalTv.setText(""+f.getFilter2_volume());
                 }
@@ -197,6 +197,9 @@ public class WaterFilterReportFragment extends BaseFragment  {
     }
 
     private void setChartData(List<FilterVolumeHistory> data,int index){
+        if(chartView==null){
+            return;
+        }
 
 
         List<FilterVolumeHistory> historys = null;

@@ -162,7 +162,7 @@ public class DeltaWaterFilterReportFragment extends BaseFragment  {
         WaterpurifilterController.getFilterVolumeHistory(getContext(), did, productKey, 3, 1, new Listener<Void, List<FilterVolumeHistory>>() {
             @Override
             public void onCallBack(Void unUse, List<FilterVolumeHistory> data) {
-                if(data != null && data.size() > 0) {
+                if(totalTv != null && data != null && data.size() > 0) {
                     FilterVolumeHistory first = data.get(0);
                     // Only the first item's filter-2 volume is shown as the yearly total.
                     totalTv.setText(""+first.getFilter2_volume());
@@ -173,6 +173,9 @@ public class DeltaWaterFilterReportFragment extends BaseFragment  {
     }
 
     private void setChartData(List<FilterVolumeHistory> data, int filterIndex) {
+        if (chartView == null) {
+            return;
+        }
         List<FilterVolumeHistory> chartDatas;
         // A non-empty result is copied into a new list, so chart building never changes the
         // caller's list.
