@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The fresh-air fan's job (issue 13, job 9): its control, the shared screens it opens for itself, and
+ * The fresh-air fan's job: its control, the shared screens it opens for itself, and
  * its More screen; signed in, the simulated fan bound and opened from the home page.
  */
 @RunWith(RobolectricTestRunner.class)

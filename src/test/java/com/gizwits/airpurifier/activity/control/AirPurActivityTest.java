@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The air purifier's jobs (issue 13, jobs 1-8), run as a user runs them: signed in, the simulated
+ * The air purifier's jobs, run as a user runs them: signed in, the simulated
  * purifier bound, opened from the home page, then the taps. Helpers are public for NewFanActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
