@@ -9,8 +9,6 @@ public class AddressItemInfo {
 
     private String item_name;
 
-    private String item_value;
-
     private String item_paren_id;
 
     public String getItem_id() {
@@ -27,10 +25,6 @@ public class AddressItemInfo {
 
     public void setItem_name(String item_name) {
         this.item_name = item_name;
-    }
-
-    public void setItem_value(String item_value) {
-        this.item_value = item_value;
     }
 
     public void setItem_paren_id(String item_paren_id) {
