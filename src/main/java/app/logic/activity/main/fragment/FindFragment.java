@@ -107,6 +107,10 @@ public class FindFragment extends BaseRecyclerViewFragment{
         PublicApi.getFinddiscover(mCurrentPage, mPageSize, new Listener<Integer, List<FindInfo>>() {
             @Override
             public void onCallBack(Integer integer, List<FindInfo> datas) {
+                // A reply that arrives after the user has left finds the fragment detached.
+                if (getActivity() == null) {
+                    return;
+                }
                 // 301 means data arrived, 300 shows the network-error toast, and any other code
                 // shows the request-error toast.
                 if (integer.intValue() == 301) {

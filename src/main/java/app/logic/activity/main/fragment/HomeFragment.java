@@ -407,6 +407,10 @@ public class HomeFragment extends BaseFragment {
         ScenesApi.getBySidDeviceList(sceneId, new Listener<Integer, List<DevDidInfo>>() {
             @Override
             public void onCallBack(Integer status, List<DevDidInfo> data) {
+                // A reply that arrives after the user has left finds the fragment detached.
+                if (getActivity() == null) {
+                    return;
+                }
                 // 301 is the only status whose data is applied. The adapter receives the dids
                 // first, then the controller is asked to refresh its device list.
                 if (status == 301) {
@@ -485,8 +489,8 @@ public class HomeFragment extends BaseFragment {
                     location_fail_linear.setVisibility(View.VISIBLE);
                 }
 
-            } else if (TextUtils.equals("return Address", info.getMsg())) {
-                // Requires scenesInfo to be set already, because its area and city are overwritten
+            } else if (TextUtils.equals("return Address", info.getMsg()) && scenesInfo != null) {
+                // Ignored until a scene is shown, because the scene's area and city are overwritten
                 // in place before being sent. When only one of area or city is present, the other
                 // is stored as R.string.unknown. When both are empty, nothing changes, but the
                 // scene is still sent.
@@ -517,6 +521,9 @@ public class HomeFragment extends BaseFragment {
         ScenesApi.updateSceneName(scenesInfo.getScene_info_id(), scenesInfo.getScene_name(), scenesInfo.getCity(), scenesInfo.getArea(), new Listener<Integer, String>() {
             @Override
             public void onCallBack(Integer status, String data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (status == 301) {
                     ToastUtils.showShort(getActivity(), getString(R.string.change_success));
                 } else if (status == 300) {
@@ -592,8 +599,9 @@ public class HomeFragment extends BaseFragment {
     private void updataScene(List<ScenesInfo> scenesInfos) {
         if (scenesInfos != null) {
             this.scenesInfos = scenesInfos;
-            if (this.scenesInfos.size() > 0) {
-                // position must be a valid index into the new list, otherwise get throws.
+            // A page whose scene is no longer in the list (it was deleted) is cleared like an
+            // empty list.
+            if (this.scenesInfos.size() > position) {
                 scenesInfo = this.scenesInfos.get(position);
                 String mNmae = scenesInfo.getScene_name();
                 if (TextUtils.equals(mNmae, "我的家")) {

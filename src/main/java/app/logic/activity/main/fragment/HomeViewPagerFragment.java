@@ -55,6 +55,7 @@ public class HomeViewPagerFragment extends BaseFragment implements TYLocationMan
 
 
     private boolean isPermission = false;
+    private boolean permissionDialogShown = false;
     private List<ScenesInfo> scenesInfos;
     private WeatherInfo weatherInfo;
     private List<WifiDevice> wifiDevices;//设备列表
@@ -198,8 +199,14 @@ public class HomeViewPagerFragment extends BaseFragment implements TYLocationMan
         super.onResume();
 
 
-        requestPermission();
-        // Each resume restarts the UID poll and the permission and location check.
+        // Each resume restarts the UID poll and the permission and location check, except the
+        // resume that closes this fragment's permission dialog: its answer was already handled in
+        // onRequestPermissionsResult, and asking again would bring back a denied dialog for good.
+        if (permissionDialogShown) {
+            permissionDialogShown = false;
+        } else {
+            requestPermission();
+        }
         handler.sendEmptyMessage(100);
 
 
@@ -254,6 +261,7 @@ public class HomeViewPagerFragment extends BaseFragment implements TYLocationMan
                 for (int i = 0; i < failPermissionNames.size(); i++) {
                     permissionName[i] = failPermissionNames.get(i);
                 }
+                permissionDialogShown = true;
                 requestPermissions(permissionName, permissionResult);
                 return;
             }
@@ -313,6 +321,10 @@ public class HomeViewPagerFragment extends BaseFragment implements TYLocationMan
         PublicApi.getWeatherReport(getActivity(), uid, city, new Listener<Integer, WeatherInfo>() {
             @Override
             public void onCallBack(Integer code, WeatherInfo obj) {
+                // A reply that arrives after the user has left finds the fragment detached.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // 301 is treated as success, 300 as a network error, and any other code as a
                 // request error. A 301 with a null WeatherInfo changes nothing.
@@ -340,6 +352,9 @@ public class HomeViewPagerFragment extends BaseFragment implements TYLocationMan
         ScenesApi.getSceneInfoList(new Listener<Integer, List<ScenesInfo>>() {
             @Override
             public void onCallBack(Integer code, List<ScenesInfo> obj) {
+                if (getActivity() == null) {
+                    return;
+                }
                 dismissFragmentWaitingDialog();
                 if (code.intValue()==301) {
                     if (obj != null && obj.size() > 0) {

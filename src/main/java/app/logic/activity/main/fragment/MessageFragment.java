@@ -117,6 +117,10 @@ public class MessageFragment extends BaseFragment {
 					PublicApi.delMessage(news.getNews_id(), news.getType(), new Listener<Integer, String>() {
 						@Override
 						public void onCallBack(Integer code, String message) {
+							// A reply that arrives after the user has left finds the fragment detached.
+							if (getActivity() == null) {
+								return;
+							}
 							dismissFragmentWaitingDialog();
 							// Across these callbacks 301 means success, 300 a network error, and
 							// any other code a request error.
@@ -152,6 +156,9 @@ public class MessageFragment extends BaseFragment {
 		PublicApi.getMessageList(uid, new Listener<Integer, List<News>>() {
 			@Override
 			public void onCallBack(Integer code, List<News> list) {
+				if (getActivity() == null) {
+					return;
+				}
 				dismissFragmentWaitingDialog();
 				// The spinner is cleared whatever the outcome, so a failed refresh does not leave
 				// it running.

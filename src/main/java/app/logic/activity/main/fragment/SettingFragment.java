@@ -177,6 +177,10 @@ public class SettingFragment extends BaseFragment {
 		PublicApi.findisPush(new Listener<Integer, AppPushInfo>() {
 			@Override
 			public void onCallBack(Integer code, AppPushInfo info) {
+				// A reply that arrives after the user has left finds the fragment detached.
+				if (getActivity() == null) {
+					return;
+				}
 				if (code == 301) {
 					if (info != null) {
 						appPushInfo = info;
@@ -209,6 +213,9 @@ public class SettingFragment extends BaseFragment {
 		PublicApi.setPush(finalIs_push, new Listener<Integer, String>() {
 			@Override
 			public void onCallBack(Integer code, String message) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (code == 301) {
 					// The label changes only if the state was loaded before. The success toast
 					// shows either way.
@@ -238,6 +245,9 @@ public class SettingFragment extends BaseFragment {
 		ScenesApi.getSceneInfoList(new Listener<Integer, List<ScenesInfo>>() {
 			@Override
 			public void onCallBack(Integer code, List<ScenesInfo> list) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (code == 301) {
 					if (list != null) {
 						// An empty list leaves the adapter's previous scenes in place.

@@ -7,6 +7,10 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.shadows.ShadowActivity;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Implements;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +43,8 @@ import app.utils.managers.TYLocationManager;
 import org.greenrobot.eventbus.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,5 +187,42 @@ public class HomeActivityTest {
 		host.click(R.id.btn_refresh);
 		assertTrue(host.waitFor(() -> "My home".equals(text(home.getWindow().getDecorView(), R.id.scenes_name_tv)), 10000));
 		assertTrue(!home.findViewById(R.id.btn_refresh).isShown());
+	}
+
+	@Test
+	public void aDeniedPermissionIsNotAskedAgainWhenItsDialogCloses() {
+		AppHost host = newHost();
+		HomeActivity home = host.signIn("13800001003");
+		ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+		assertNotNull(asked);
+		int[] denied = new int[asked.requestedPermissions.length];
+		java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+		// The permission dialog pauses the home screen; the user denies, and the dialog closes.
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+		home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		host.settle(500);
+		assertSame(asked, shadowOf(home).getLastRequestedPermission());
+		assertTrue(home.findViewById(R.id.location_fail_linear).isShown());
+	}
+
+	@Test
+	public void leavingHomeBeforeItsRequestsAnswerIsQuiet() throws Exception {
+		AppHost host = newHost();
+		grantAndLocate();
+		host.signIn("13800001005");
+		String url = System.getProperty("app.server.url");
+		// A server that takes the home screen's requests and does not answer until the user has
+		// left; then it goes away, and every request fails.
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("app.server.url", "http://127.0.0.1:" + silent.getLocalPort());
+			host.start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+			for (int tab : new int[]{R.id.rad_find, R.id.rad_message, R.id.rad_setting}) host.click(tab);
+			host.leave();
+		} finally {
+			System.setProperty("app.server.url", url);
+		}
+		host.settle(3000);
+		assertTrue(host.front() instanceof HomeActivity);
 	}
 }
