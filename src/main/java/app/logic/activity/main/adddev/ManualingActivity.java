@@ -119,15 +119,17 @@ public class ManualingActivity extends BaseActivity implements YYAddDeviceListen
     @Override
     protected void onResume() {
         super.onResume();
-        // The listener is set only while resumed, so a result arriving while paused does not reach
-        // this activity.
+        // The listener is set on resume and dropped only when leaving, so a result that arrives
+        // while paused (screen off) still reaches this activity.
         YYDeviceController.getShareInstance().setAddDeviceListener(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        YYDeviceController.getShareInstance().setAddDeviceListener(null);
+        if (isFinishing()) {
+            YYDeviceController.getShareInstance().setAddDeviceListener(null);
+        }
     }
 
     @Override

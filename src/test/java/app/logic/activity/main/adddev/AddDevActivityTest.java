@@ -144,7 +144,10 @@ public class AddDevActivityTest {
 		// Back from the system's Wi-Fi settings, joined to the device's hotspot.
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(manual);
 		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(manual);
-		assertNotNull(host.waitForFront(ManualingActivity.class, 5000));
+		Activity configuring = host.waitForFront(ManualingActivity.class, 5000);
+		assertNotNull(configuring);
+		// The phone's screen turns off while the device is configured.
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(configuring);
 		assertNotNull(host.waitForFront(ScanDevActivity.class, 10000));
 		assertTrue(host.front().findViewById(R.id.btn_next).isEnabled());
 		pickHomeScene(host);
