@@ -452,8 +452,8 @@ public class LegoSetTimeActivity extends BaseActivity implements View.OnClickLis
 
                 // Both callbacks below finish the screen only once postTimes passes 1. With both
                 // times set it starts at 0, so two callbacks are needed. With only one set it
-                // starts at 1, so a single callback is enough. The Boolean result is not
-                // consulted, so the screen closes either way.
+                // starts at 1, so a single callback is enough. A refused half is not counted: it
+                // says so and keeps the screen open.
                 postTimes=1;
                 if(startTimeCalendar!=null && stopTimeCalendar!=null){
                     postTimes=0;
@@ -463,6 +463,11 @@ public class LegoSetTimeActivity extends BaseActivity implements View.OnClickLis
                         TaskController.updateScheduleSet(this, scheduleSet, new Listener<Void, Boolean>() {
                             @Override
                             public void onCallBack(Void data, Boolean isSuccess) {
+                                if (!isSuccess) {
+                                    dismissWaitingDialog();
+                                    QLToastUtils.showToast(LegoSetTimeActivity.this, getString(R.string.lego_request_error));
+                                    return;
+                                }
                                 postTimes++;
                                 if (postTimes > 1) {
                                     dismissWaitingDialog();
@@ -474,6 +479,11 @@ public class LegoSetTimeActivity extends BaseActivity implements View.OnClickLis
                         TaskController.addScheduleSet(this, scheduleSet, new Listener<Void, Boolean>() {
                             @Override
                             public void onCallBack(Void data, Boolean aBoolean) {
+                                if (!aBoolean) {
+                                    dismissWaitingDialog();
+                                    QLToastUtils.showToast(LegoSetTimeActivity.this, getString(R.string.lego_request_error));
+                                    return;
+                                }
                                 postTimes++;
                                 if (postTimes > 1) {
                                     dismissWaitingDialog();

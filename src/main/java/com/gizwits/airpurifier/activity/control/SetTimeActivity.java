@@ -437,9 +437,14 @@ public class SetTimeActivity extends BaseActivity implements View.OnClickListene
 						
 						@Override
 						public void onCallBack(Void item, Boolean success) {
-							// postTimes counts callbacks from this submit. The wait dialog closes
-							// and the screen finishes only from the second callback on, whatever
-							// success holds.
+							// postTimes counts the saved halves of this submit. The wait dialog
+							// closes and the screen finishes only from the second on; a refused
+							// half says so and keeps the screen open.
+							if (!success) {
+								dismissWaitDialog();
+								QLToastUtils.showToast(SetTimeActivity.this, getString(R.string.lego_request_error));
+								return;
+							}
 							postTimes++;
 							if (postTimes > 1) {
 								dismissWaitDialog();
@@ -452,6 +457,11 @@ public class SetTimeActivity extends BaseActivity implements View.OnClickListene
 						
 						@Override
 						public void onCallBack(Void item, Boolean success) {
+							if (!success) {
+								dismissWaitDialog();
+								QLToastUtils.showToast(SetTimeActivity.this, getString(R.string.lego_request_error));
+								return;
+							}
 							postTimes++;
 							if (postTimes > 1) {
 								dismissWaitDialog();

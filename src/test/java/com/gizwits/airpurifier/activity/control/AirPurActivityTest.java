@@ -322,6 +322,22 @@ public class AirPurActivityTest {
 		host.click(R.id.btn_confirm);
 		assertEquals(set.getString(R.string.set_time), AppHost.toast());
 		assertFalse(set.isFinishing());
+		// With the network gone, a timer that cannot be saved says so and keeps the screen.
+		host.click(R.id.open_layout);
+		clickInDialog(host, R.id.ui_wheel_right_btn);
+		host.click(R.id.layout_closed_time);
+		WheelView minutes = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_wheel_second);
+		minutes.setSeletion((Integer.parseInt(minutes.getSeletedItem()) + 30) % 60);
+		clickInDialog(host, R.id.ui_wheel_right_btn);
+		String url = System.getProperty("app.server.url");
+		try {
+			System.setProperty("app.server.url", "http://127.0.0.1:1");
+			host.click(R.id.btn_confirm);
+			assertTrue(host.waitFor(() -> set.getString(R.string.lego_request_error).equals(AppHost.toast()), 5000));
+		} finally {
+			System.setProperty("app.server.url", url);
+		}
+		assertFalse(set.isFinishing());
 		assertEquals(0, schedules(DID).size());
 		set.finish();
 		host.waitFor(() -> host.front() == timers, 5000);
