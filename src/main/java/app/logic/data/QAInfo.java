@@ -36,10 +36,9 @@ public class QAInfo extends DbColumnEnableObj {
                 qafileContent = JYFileManager.readTextFileFromAssets(context, "qa_list.json");
             }
 
-            // Turns escaped "\n" and "\"" sequences into real newline and quote characters before
-            // Gson parses the text.
+            // Turns escaped "\n" sequences into real newline characters before Gson parses the
+            // text. Escaped quotes are left to Gson, which ends no string early on them.
             String tmp = qafileContent.toString().replace("\\n","\n");
-            tmp = tmp.replace("\\\"","\"");
             Gson gson = new Gson();
             Type typeToBeConverted = new TypeToken<Map<String, List<QAItem>>>() {
             }.getType();

@@ -78,7 +78,7 @@ public class JYFileManager {
         // without updating its digest makes every read of it return null.
         enableFileNames = new HashMap<>();
         enableFileNames.put("qa_list.json", "aed1bf75ab0697c2c5b10967f88c9d9d");
-        enableFileNames.put("qa_list_en.json", "28c3dfdf7540ac2454540acbd6dd66e8");
+        enableFileNames.put("qa_list_en.json", "efa5b323cf1c17d03f7a6a2e11b31b6b");
         enableFileNames.put("qa_list_hk.json", "d92a7225268416edd10a799b6bb511d7");
 
         enableFileNames.put("consumableItemConfig.json", "31838755de1915b7f2790532b9adf20e");

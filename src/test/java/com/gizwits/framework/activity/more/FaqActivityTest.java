@@ -40,7 +40,7 @@ public class FaqActivityTest {
 		Activity faq = host.waitForFront(FaqActivity.class, 5000);
 		assertNotNull(faq);
 		assertEquals(DEVICES[4][1], faq.getIntent().getStringExtra("kDIDKey"));
-		assertTrue(host.waitFor(() -> host.texts().contains("Q: What if the device shows offline?"), 3000));
+		assertTrue(host.waitFor(() -> host.texts().contains("Q: What if the device shows \"offline\"?"), 3000));
 		assertTrue(host.texts().contains("Q: How do I add a device?"));
 
 		faq.finish();
