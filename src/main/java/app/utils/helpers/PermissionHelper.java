@@ -3,14 +3,13 @@ package app.utils.helpers;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import app.logic.activity.base.IActivity;
-import app.logic.activity.base.IOnActivityResultListener;
+import app.logic.activity.base.IOnRequestPermissionsResultListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,9 +138,9 @@ public class PermissionHelper<T extends Context & IActivity>{
             final List<String> finalDeniedPermissons = deniedPermissons;
             // The listener is set before the request is sent, so the result cannot arrive before
             // anyone is listening.
-            activity.setOnActivityResultListener(new IOnActivityResultListener() {
+            activity.setOnRequestPermissionsResultListener(new IOnRequestPermissionsResultListener() {
                 @Override
-                public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                     if (requestCode == CODE_REQUEST_PERMISSON_FOR_HELPER){
                         List<String> deniedPermissons = findDeniedPermissions(finalDeniedPermissons);
                         if (deniedPermissons == null || deniedPermissons.isEmpty()){
