@@ -214,6 +214,8 @@ public class MMMPowerOnAnimView extends FrameLayout {
             return;
         }
         createParticles(200);
+        // A FrameLayout skips onDraw unless told otherwise, and the layouts give it no background.
+        setWillNotDraw(false);
         playAnim = true;
         new Thread(new Runnable() {
             @Override

@@ -65,6 +65,8 @@ public class MMMPowerOnAnimation extends SurfaceView implements SurfaceHolder.Ca
             grainInfo.angle = random.nextInt(360);
             grainInfo.radius = random.nextInt(maxRadius);
             grainInfo.color = 0xffc6c6c6;
+            // drawGrains uses half this width as the radius, so grains are miniRadius dp in radius.
+            grainInfo.grainWidth = miniRadius * dm.density * 2;
             grainInfo.py = (float) (Math.sin(Math.toRadians(grainInfo.angle)) * grainInfo.radius);
             grainInfo.px = (float) (Math.cos(Math.toRadians(grainInfo.angle)) * grainInfo.radius);
             grainList.add(grainInfo);

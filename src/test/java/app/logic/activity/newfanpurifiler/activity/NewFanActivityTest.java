@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import app.AppHost;
 import app.mmm.airpur.R;
+import app.view.MMMPowerOnAnimView;
 
 import static com.gizwits.airpurifier.activity.control.AirPurActivityTest.device;
 import static com.gizwits.airpurifier.activity.control.AirPurActivityTest.open;
@@ -58,6 +59,9 @@ public class NewFanActivityTest {
 		assertTrue(host.texts().containsAll(java.util.Arrays.asList("18", "650 ppm", "23℃", "50%")));
 		assertTrue(text(a, R.id.tv_remain).contains("90 %"));
 		assertEquals("Heat exchange", text(a, R.id.tv_fanmodel));
+		// The running fan's particles are drawn.
+		MMMPowerOnAnimView particles = a.findViewById(R.id.mail_view_anim);
+		assertTrue(particles.isPlayAnim() && !particles.willNotDraw());
 
 		host.click(R.id.img_switch);
 		assertTrue(until(host, () -> !device(DID).getBooleanValueForKey(null, "power", true), 5000));
