@@ -207,9 +207,12 @@ public class SceneAddressActivity extends BaseActivity implements OnGetPoiSearch
                 newAddress();
                 break;
             // Replaces currLocation with a fresh entry holding only coordinates, address and city,
-            // so any area from an earlier search is dropped.
+            // so any area from an earlier search is dropped. Without a fix yet, nothing changes.
             case R.id.to_my_location_btn: {
                 TYLocationInfo info = TYLocationManager.getShareLocationManager().getCurrLocationInfo();
+                if (info == null) {
+                    break;
+                }
                 updateCurrLocationInfo(info.latitude, info.longitude, info.getLocationAddr(), info.getCity());
                 toLocation(info);
                 break;
@@ -278,9 +281,9 @@ public class SceneAddressActivity extends BaseActivity implements OnGetPoiSearch
                 }
 
                 // The city only biases the search: with the city limit off, results elsewhere may
-                // still come back.
+                // still come back, and with no location yet the search has no city.
                 PoiCitySearchOption option = new PoiCitySearchOption();
-                option.city(info.getCity());
+                option.city(info == null ? "" : info.getCity());
                 option.keyword(address);
                 option.mIsCityLimit = false;
 
