@@ -242,6 +242,17 @@ public class AppHost {
 		return this;
 	}
 
+	/** Runs the steps with the phone's network gone: every request to the server fails. */
+	public static void offline(Runnable steps) {
+		String url = System.getProperty("app.server.url");
+		try {
+			System.setProperty("app.server.url", "http://127.0.0.1:1");
+			steps.run();
+		} finally {
+			System.setProperty("app.server.url", url);
+		}
+	}
+
 	/** The texts the front screen shows, in view order. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<>();

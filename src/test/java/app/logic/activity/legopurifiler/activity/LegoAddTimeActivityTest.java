@@ -188,14 +188,10 @@ public class LegoAddTimeActivityTest {
 		// With the network gone, a timer that cannot be saved says so and keeps the screen.
 		host.click(R.id.open_layout);
 		pickTime(host, 7, 30);
-		String url = System.getProperty("app.server.url");
-		try {
-			System.setProperty("app.server.url", "http://127.0.0.1:1");
+		AppHost.offline(() -> {
 			host.click(R.id.btn_confirm);
 			assertTrue(host.waitFor(() -> set.getString(R.string.lego_request_error).equals(AppHost.toast()), 5000));
-		} finally {
-			System.setProperty("app.server.url", url);
-		}
+		});
 		assertFalse(set.isFinishing());
 		host.click(R.id.ivBack);
 		host.waitForFront(LegoAddTimeActivity.class, 5000);

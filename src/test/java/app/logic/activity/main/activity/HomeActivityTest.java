@@ -174,16 +174,12 @@ public class HomeActivityTest {
 		AppHost host = newHost();
 		grantAndLocate();
 		host.signIn("13800001002");
-		String url = System.getProperty("app.server.url");
-		HomeActivity home;
-		try {
-			System.setProperty("app.server.url", "http://127.0.0.1:1");
-			home = reopen(host);
-			assertTrue(host.waitFor(() -> home.findViewById(R.id.btn_refresh).isShown(), 10000));
-			assertEquals(home.getString(R.string.lego_network_error), AppHost.toast());
-		} finally {
-			System.setProperty("app.server.url", url);
-		}
+		AppHost.offline(() -> {
+			HomeActivity reopened = reopen(host);
+			assertTrue(host.waitFor(() -> reopened.findViewById(R.id.btn_refresh).isShown(), 10000));
+			assertEquals(reopened.getString(R.string.lego_network_error), AppHost.toast());
+		});
+		HomeActivity home = (HomeActivity) host.front();
 		host.click(R.id.btn_refresh);
 		assertTrue(host.waitFor(() -> "My home".equals(text(home.getWindow().getDecorView(), R.id.scenes_name_tv)), 10000));
 		assertTrue(!home.findViewById(R.id.btn_refresh).isShown());

@@ -172,12 +172,7 @@ public class AirPurActivityTest {
 		host.click(R.id.tv_add_time);
 		SetTimeActivity set = host.waitForFront(SetTimeActivity.class, 5000);
 		assertNotNull(set);
-		host.click(R.id.open_layout);
-		clickInDialog(host, R.id.ui_wheel_right_btn);
-		host.click(R.id.layout_closed_time);
-		WheelView minutes = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_wheel_second);
-		minutes.setSeletion((Integer.parseInt(minutes.getSeletedItem()) + 30) % 60);
-		clickInDialog(host, R.id.ui_wheel_right_btn);
+		pickOnAndOffTimes(host);
 		host.click(R.id.layout_Repeat);
 		RepeatActivity repeat = host.waitForFront(RepeatActivity.class, 5000);
 		host.click(R.id.layout_defined);
@@ -323,20 +318,11 @@ public class AirPurActivityTest {
 		assertEquals(set.getString(R.string.set_time), AppHost.toast());
 		assertFalse(set.isFinishing());
 		// With the network gone, a timer that cannot be saved says so and keeps the screen.
-		host.click(R.id.open_layout);
-		clickInDialog(host, R.id.ui_wheel_right_btn);
-		host.click(R.id.layout_closed_time);
-		WheelView minutes = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_wheel_second);
-		minutes.setSeletion((Integer.parseInt(minutes.getSeletedItem()) + 30) % 60);
-		clickInDialog(host, R.id.ui_wheel_right_btn);
-		String url = System.getProperty("app.server.url");
-		try {
-			System.setProperty("app.server.url", "http://127.0.0.1:1");
+		pickOnAndOffTimes(host);
+		AppHost.offline(() -> {
 			host.click(R.id.btn_confirm);
 			assertTrue(host.waitFor(() -> set.getString(R.string.lego_request_error).equals(AppHost.toast()), 5000));
-		} finally {
-			System.setProperty("app.server.url", url);
-		}
+		});
 		assertFalse(set.isFinishing());
 		assertEquals(0, schedules(DID).size());
 		set.finish();
@@ -521,6 +507,16 @@ public class AirPurActivityTest {
 	}
 
 	/** Taps a view of the latest dialog. */
+	/** On the timer screen: the on time as its picker opens, the off time half an hour later. */
+	private static void pickOnAndOffTimes(AppHost host) {
+		host.click(R.id.open_layout);
+		clickInDialog(host, R.id.ui_wheel_right_btn);
+		host.click(R.id.layout_closed_time);
+		WheelView minutes = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.ui_wheel_second);
+		minutes.setSeletion((Integer.parseInt(minutes.getSeletedItem()) + 30) % 60);
+		clickInDialog(host, R.id.ui_wheel_right_btn);
+	}
+
 	public static void clickInDialog(AppHost host, int id) {
 		host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
 	}
